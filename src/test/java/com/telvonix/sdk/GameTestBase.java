@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.telvonix.sdk.cocos.TPFCocosActivity;
 import com.telvonix.sdk.cocos.ndk.ShadowTPFAndroidNDKHelper;
+import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.net.login.TPFLogin;
 
 import java.lang.reflect.Field;
@@ -14,9 +15,13 @@ import java.lang.reflect.Modifier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.GameConsole;
+import stubs.TpfServer;
 
 /**
  * Starts the app as its manifest does (Robolectric creates TPFApplication before each test) and
@@ -31,10 +36,24 @@ public abstract class GameTestBase {
             "cn.uc.gamesdk.UCGameSdk"};
 
     private int read;
+    protected TpfServer server;
+
+    /** Starts the TPF server stand-in and points the SDK at it before launch, as the console does. */
+    @Before
+    public void serve() throws Exception {
+        server = GameConsole.startServer();
+    }
+
+    protected static TPFSdkInfo config() {
+        return TPFSdk.getInstance().getTpfConfig();
+    }
 
     /** The next test starts from a fresh process state, as a new app start would. */
     @After
     public void resetProcess() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {
@@ -50,6 +69,18 @@ public abstract class GameTestBase {
 
     protected static TPFCocosActivity launch() {
         return Robolectric.buildActivity(TPFCocosActivity.class).setup().get();
+    }
+
+    /** Waits until the server stand-in has the condition, up to 5 s. */
+    protected static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     protected static void idle() {

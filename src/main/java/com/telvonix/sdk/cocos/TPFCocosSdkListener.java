@@ -338,6 +338,29 @@ public class TPFCocosSdkListener extends TPFDefaultSdkListener {
     }
 
     @Override
+    public void onRegisterResultEx(int code, String msg, TPFSdkInfo res, JSONObject ex) {
+        try {
+            if(res == null){
+                res = new TPFSdkInfo();
+            }
+            super.onRegisterResultEx(code, msg, res, ex);
+            if(!res.contains("ErrorCode")){
+                res.put("ErrorCode", String.valueOf(code));
+            }
+            if(!res.contains("ErrorMsg")){
+                res.put("ErrorMsg", msg);
+            }
+            res.put("EventKey", "EVENT_TYPE_REGISTER");
+            JSONObject res_json = new JSONObject(res.toJson());
+            if(ex != null)
+                res_json.put("Extra", ex);
+            context.sendCallbackEx("EVENT_TYPE_REGISTER", res_json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onRealNameVerifyEx(int code, String msg, TPFSdkInfo res, JSONObject ex) {
         try {
             if(res == null){

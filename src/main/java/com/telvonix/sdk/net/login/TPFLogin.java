@@ -710,6 +710,7 @@ public class TPFLogin {
 
                     if (errCode == 0) {
                         info.put("callType", "1");
+                        info.put("userId", id);
                         TPFSdkInfo extra = new TPFSdkInfo();
                         extra.put("id", id);
                         info.put("extra", extra.toJson());
