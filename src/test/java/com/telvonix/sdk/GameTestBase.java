@@ -44,6 +44,12 @@ public abstract class GameTestBase {
         server = GameConsole.startServer();
     }
 
+    /** The first event report of this name that the data server got, once it has come. */
+    protected TpfServer.Report report(String event) throws InterruptedException {
+        until(() -> server.reports.stream().anyMatch(r -> event.equals(r.body.optString("event"))));
+        return server.reports.stream().filter(r -> event.equals(r.body.optString("event"))).findFirst().get();
+    }
+
     protected static TPFSdkInfo config() {
         return TPFSdk.getInstance().getTpfConfig();
     }

@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.TpfServer;
-
 public class JobsTest extends GameTestBase {
 
     /** A game on a plain activity: its results come through sendCallback. */
@@ -108,20 +106,15 @@ public class JobsTest extends GameTestBase {
         String uid = next("EVENT_TYPE_LOGIN").getString("UserId");
         TPFAndroidNDKHelper.submitExtraData("{\"RoleId\":\"r1\",\"RoleName\":\"Ann\",\"RoleLevel\":\"3\",\"ServerId\":\"s9\",\"ServerName\":\"S\"}");
         TPFAndroidNDKHelper.customEventReport("e1", "click", "x");
-        until(() -> report(server, "user_event") != null);
-        JSONObject context = report(server, "user_event").body.getJSONObject("context");
+        JSONObject context = report("user_event").body.getJSONObject("context");
         assertEquals("e1", context.getString("eventId"));
         assertEquals(uid, context.getString("userId"));
         assertEquals("s9", context.getString("serverId"));
         assertEquals("3", context.getString("level"));
-        assertTrue(server.reports.stream().allMatch(r -> r.signed));
         for (String event : new String[]{"app_start", "heart", "login", "login_track"}) {
-            assertTrue(event, report(server, event) != null);
+            report(event);
         }
-    }
-
-    private static TpfServer.Report report(TpfServer server, String event) {
-        return server.reports.stream().filter(r -> event.equals(r.body.optString("event"))).findFirst().orElse(null);
+        assertTrue(server.reports.stream().allMatch(r -> r.signed));
     }
 
     @Test
@@ -129,6 +122,9 @@ public class JobsTest extends GameTestBase {
         launch();
         assertFalse(TPFAndroidNDKHelper.switchLogin());
         assertFalse(TPFAndroidNDKHelper.showAccountCenter());
+        assertFalse(TPFAndroidNDKHelper.loginCustom("{}"));
+        assertFalse(TPFAndroidNDKHelper.getUserInfo());
+        assertFalse(TPFAndroidNDKHelper.startVideoActivity());
         assertFalse(TPFAndroidNDKHelper.share("{}"));
         assertFalse(TPFAndroidNDKHelper.addTags("t"));
         assertFalse(TPFAndroidNDKHelper.showAd(1, "{}"));

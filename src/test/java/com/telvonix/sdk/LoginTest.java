@@ -4,14 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
 import com.telvonix.sdk.cocos.ndk.ShadowTPFAndroidNDKHelper;
 import com.telvonix.sdk.cocos.ndk.TPFAndroidNDKHelper;
+import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.listen.TPFDefaultSdkListener;
 import com.telvonix.sdk.module.TPFPay;
+import com.telvonix.sdk.net.login.TPFLogin;
+import com.telvonix.sdk.util.LoadingDialog;
 import com.telvonix.sdk.util.TPFDeviceEx;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends GameTestBase {
 
@@ -88,6 +103,64 @@ public class LoginTest extends GameTestBase {
         JSONObject unverified = next("EVENT_TYPE_REAL_NAME");
         assertEquals("10062", unverified.getString("ErrorCode"));
         assertEquals("0", unverified.getJSONObject("Extra").getString("Status"));
+    }
+
+    @Test
+    public void aGuestRegistersBindsAPhoneAndResetsItsPassword() throws Exception {
+        config().put("tpf_channel_id", "2");
+        launch();
+        BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
+        TPFSdk.getInstance().setSdkListener(new TPFDefaultSdkListener() {
+            @Override
+            public void onBindAccountResult(int code, String message, TPFSdkInfo sdkInfo) {
+                results.add(code);
+            }
+
+            @Override
+            public void onPwdChangeResult(int code, String message, TPFSdkInfo sdkInfo) {
+                results.add(code);
+            }
+        });
+        TPFAndroidNDKHelper helper = new TPFAndroidNDKHelper();
+        helper.registerAccount("{\"type\":3,\"showLoading\":true}");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        int text = loading.getContext().getResources().getIdentifier("tpf_desc_tv", "id", loading.getContext().getPackageName());
+        assertEquals("正在注册，请稍等...", ((TextView) loading.findViewById(text)).getText().toString());
+        String guest = next("EVENT_TYPE_REGISTER").getJSONObject("Extra").getString("Account");
+        assertFalse(loading.isShowing());
+
+        helper.loginOfficial("{\"account\":\"" + guest + "\",\"type\":0}");
+        JSONObject login = next("EVENT_TYPE_LOGIN").getJSONObject("Extra");
+        TPFSdkInfo user = new TPFSdkInfo();
+        user.put("id", login.getString("Id"));
+        user.put("guestToken", login.getString("GuestToken"));
+        user.put("tokenL", login.getString("TokenL"));
+        TPFLogin.getInstance().checkUserBind(user);
+        assertEquals(10053, (int) results.poll(5, TimeUnit.SECONDS));
+
+        helper.verifyCode("{\"type\":2,\"phoneNum\":\"13900000002\"}");
+        next("EVENT_TYPE_REGISTER");
+        user.put("phoneNum", "13900000002");
+        user.put("msgCode", server.codeFor("13900000002"));
+        user.put("password", "pw1");
+        TPFLogin.getInstance().bindAccount(user);
+        assertEquals(10050, (int) results.poll(5, TimeUnit.SECONDS));
+        TPFLogin.getInstance().checkUserBind(user);
+        assertEquals(10052, (int) results.poll(5, TimeUnit.SECONDS));
+
+        helper.verifyCode("{\"type\":4,\"phoneNum\":\"13900000002\"}");
+        next("EVENT_TYPE_REGISTER");
+        TPFSdkInfo reset = new TPFSdkInfo("{\"account\":\"" + guest + "\",\"phoneNum\":\"13900000002\",\"newPassword\":\"pw2\"}");
+        reset.put("msgCode", "000000x");
+        TPFLogin.getInstance().forgetPwd(reset);
+        assertEquals(10041, (int) results.poll(5, TimeUnit.SECONDS));
+        reset.put("msgCode", server.codeFor("13900000002"));
+        TPFLogin.getInstance().forgetPwd(reset);
+        assertEquals(10040, (int) results.poll(5, TimeUnit.SECONDS));
+        helper.loginOfficial("{\"account\":\"13900000002\",\"password\":\"pw2\",\"type\":0}");
+        assertEquals("4", next("EVENT_TYPE_LOGIN").getString("ErrorCode"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PayTest extends GameTestBase {
         JSONObject prePay = next("CommonEventKey_PrePay");
         assertEquals("0", prePay.getString("ErrorCode"));
         String orderId = prePay.getString("OrderId");
-        assertEquals(orderId, prePay.getJSONObject("SdkExtra").getString("orderId"));
+        assertEquals(orderId, prePay.getJSONObject("SdkExtra").getString("OrderId"));
 
         TPFAndroidNDKHelper.queryOrder("{\"OrderId\":\"" + orderId + "\"}");
         assertEquals(0, next("CommonEventKey_QueryOrder").getJSONObject("SdkExtra").getInt("status"));
@@ -101,6 +101,9 @@ public class PayTest extends GameTestBase {
         assertEquals("47", prePay.getString("ErrorCode"));
         String orderId = prePay.getJSONObject("Extra").getString("OrderId");
         assertEquals(uid, new JSONObject(server.orders.get(orderId).extra).getString("uid"));
+        JSONObject order = report("coin_order").body.getJSONObject("context");
+        assertEquals(orderId, order.getString("orderId"));
+        assertEquals(6, order.getInt("cyAmount"));
 
         long start = SystemClock.uptimeMillis();
         TPFAndroidNDKHelper.queryOrder("{\"OrderId\":\"" + orderId + "\"}");
@@ -123,6 +126,31 @@ public class PayTest extends GameTestBase {
         assertEquals("51", next("CommonEventKey_ConfirmOrder").getString("ErrorCode"));
         TPFAndroidNDKHelper.confirmOrder("{\"OrderId\":\"" + orderId + "\"}");
         assertEquals("52", next("CommonEventKey_ConfirmOrder").getString("ErrorCode"));
+    }
+
+    @Test
+    public void anAutoPayPreBuyPaysThroughUcWithTheOrdersParameters() throws Exception {
+        config().put("tpf_cp", "1");
+        config().put("UC_IsSingle", "1");
+        launch();
+        TPFAndroidNDKHelper.login();
+        next("EVENT_TYPE_LOGIN");
+        TPFAndroidNDKHelper.prePay("{\"ProductName\":\"gem\",\"UserId\":\"u1\",\"ProductId\":\"p1\",\"ProductDesc\":\"d\","
+                + "\"Amount\":\"6\",\"RoleId\":\"r1\",\"AutoPay\":\"1\"}");
+        assertEquals("47", next("CommonEventKey_PrePay").getString("ErrorCode"));
+        assertEquals("10", next("EVENT_TYPE_PAY").getString("ErrorCode"));
+        report("coin_pay");
+    }
+
+    @Test
+    public void singlePayWithAWrongKeyIsRefused() throws Exception {
+        config().put("tpf_cp", "1");
+        config().put("tpf_pt_key", "not-the-key");
+        launch();
+        TPFAndroidNDKHelper.login();
+        next("EVENT_TYPE_LOGIN");
+        TPFAndroidNDKHelper.prePay("{\"ProductName\":\"gem\",\"UserId\":\"u1\",\"ProductId\":\"p1\",\"ProductDesc\":\"d\",\"Amount\":\"6\"}");
+        assertEquals("48", next("CommonEventKey_PrePay").getString("ErrorCode"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.telvonix.sdk.cocos.TPFCocosActivity;
@@ -52,15 +53,20 @@ public class StartTest extends GameTestBase {
     }
 
     @Test
-    public void resumeStartsTheHeartbeatAndPauseStopsIt() throws Exception {
+    public void resumeRestoresTheOrientationAndRunsTheHeartbeatThatPauseStops() throws Exception {
         ActivityController<TPFCocosActivity> controller = Robolectric.buildActivity(TPFCocosActivity.class).setup();
-        until(() -> heartbeats(server) == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        int orientation = controller.get().getRequestedOrientation();
+        controller.pause();
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        controller.resume();
+        assertEquals(orientation, controller.get().getRequestedOrientation());
         until(() -> heartbeats(server) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        until(() -> heartbeats(server) == 3);
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         Thread.sleep(300);
-        assertEquals(2, heartbeats(server));
+        assertEquals(3, heartbeats(server));
     }
 
     private static long heartbeats(TpfServer server) {
