@@ -61,6 +61,7 @@ public class PayTest extends GameTestBase {
         launch();
         TPFAndroidNDKHelper.prePay("{\"ServerId\":\"s1\"}");
         assertEquals("-4", next("CommonEventKey_PrePay").getString("ErrorCode"));
+        assertFalse(server.paths.contains("/single/pre_buy_request"));
         TPFAndroidNDKHelper.prePay(PRE_BUY);
         JSONObject prePay = next("CommonEventKey_PrePay");
         assertEquals("0", prePay.getString("ErrorCode"));

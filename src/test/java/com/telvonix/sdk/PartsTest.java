@@ -1,4 +1,4 @@
-package org.melmeNia;
+package com.telvonix.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +10,8 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.ta.utdid2.b.a.c;
-import com.telvonix.sdk.GameTestBase;
 import com.telvonix.sdk.cocos.ndk.TPFAndroidNDKHelper;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.net.TPFResponseInfo;
@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -30,6 +31,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.melmeNia.ConfirmOrderInfo;
+import org.melmeNia.LogPurchaseInfo;
+import org.melmeNia.PayInfo;
+import org.melmeNia.PrePayInfo;
+import org.melmeNia.QueryOrderInfo;
+import org.melmeNia.QueryOrderListInfo;
 import org.zaldaDex.AdInfo;
 
 public class PartsTest extends GameTestBase {
@@ -72,24 +79,41 @@ public class PartsTest extends GameTestBase {
     }
 
     @Test
-    public void fastjsonWritesThePayloadsUnderTheirKeysAndPrePayAcceptsThem() throws Exception {
+    public void fastjsonWritesThePayloadsUnderTheirKeysReadsThemBackAndPrePayAcceptsThem() throws Exception {
         PrePayInfo info = new PrePayInfo();
-        info.ServerId = "s1";
-        info.ProductName = "gem";
-        info.ProductId = "p1";
-        info.ProductDesc = "d";
-        info.Amount = "600";
-        info.RoleId = "r1";
-        info.BuyNum = "1";
-        info.Price = "600";
+        info.setServerId("s1");
+        info.setProductName("gem");
+        info.setProductId("p1");
+        info.setProductDesc("d");
+        info.setAmount("600");
+        info.setRoleId("r1");
+        info.setBuyNum("1");
+        info.setPrice("600");
         String json = JSON.toJSONString(info);
         JSONObject written = new JSONObject(json);
         assertEquals("600", written.getString("Amount"));
         assertEquals("s1", written.getString("ServerId"));
 
-        AdInfo ad = new AdInfo();
-        ad.setAdId("banner-1");
-        assertEquals("banner-1", JSON.parseObject(JSON.toJSONString(ad), AdInfo.class).getAdId());
+        for (Class<?> type : new Class<?>[]{PrePayInfo.class, PayInfo.class, QueryOrderInfo.class, QueryOrderListInfo.class,
+                ConfirmOrderInfo.class, LogPurchaseInfo.class, AdInfo.class}) {
+            Object payload = type.getConstructor().newInstance();
+            for (Method setter : type.getMethods()) {
+                if (setter.getName().startsWith("set") && setter.getParameterCount() == 1) {
+                    Class<?> param = setter.getParameterTypes()[0];
+                    setter.invoke(payload, param == String.class ? "v-" + setter.getName()
+                            : param == Long.class ? (Object) 9L : (Object) 7);
+                }
+            }
+            String text = JSON.toJSONString(payload);
+            Object back = JSON.parseObject(text, type);
+            for (Method getter : type.getMethods()) {
+                JSONField field = getter.getAnnotation(JSONField.class);
+                if (field != null) {
+                    assertEquals(type + " " + field.name(), String.valueOf(getter.invoke(payload)), new JSONObject(text).getString(field.name()));
+                    assertEquals(getter.invoke(payload), getter.invoke(back));
+                }
+            }
+        }
 
         launch();
         TPFAndroidNDKHelper.prePay(new JSONObject(json).put("PayType", "1").toString());
@@ -120,7 +144,7 @@ public class PartsTest extends GameTestBase {
 
         @Override
         public String getReleaseUrl() {
-            return com.telvonix.sdk.TPFSdk.getInstance().getSingleUrl() + "/query_order";
+            return TPFSdk.getInstance().getSingleUrl() + "/query_order";
         }
 
         @Override
