@@ -89,6 +89,11 @@ public abstract class GameTestBase {
         }
     }
 
+    /** The last message the native side received. */
+    protected static String last() {
+        return ShadowTPFAndroidNDKHelper.messages.get(ShadowTPFAndroidNDKHelper.messages.size() - 1);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

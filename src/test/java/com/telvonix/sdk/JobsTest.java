@@ -164,7 +164,7 @@ public class JobsTest extends GameTestBase {
         assertEquals(List.of(21), seen);
         assertEquals("21", next("EVENT_TYPE_SHARE").getString("ErrorCode"));
         assertEquals("top", next("EVENT_TYPE_AD").getJSONObject("Extra").getString("pos"));
-        assertTrue(ShadowTPFAndroidNDKHelper.messages.get(ShadowTPFAndroidNDKHelper.messages.size() - 1).contains("\"ErrorCode\":\"1\""));
+        assertTrue(last().contains("\"ErrorCode\":\"1\""));
         assertTrue(activity.quick.get(0).startsWith("EVENT_TYPE_INIT"));
         TPFSdk.getInstance().onPayResult(10, "paid", null);
         assertTrue(activity.quick.get(1).startsWith("EVENT_TYPE_PAY"));
@@ -215,7 +215,6 @@ public class JobsTest extends GameTestBase {
                 new Intent().putExtra("methodType", 4).putExtra("param", "p1")).setup().get();
         assertEquals("4 p1", executed.get(1));
         assertTrue(payActivity.isFinishing());
-
     }
 
     @Test

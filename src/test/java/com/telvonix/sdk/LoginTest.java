@@ -83,8 +83,6 @@ public class LoginTest extends GameTestBase {
         assertEquals("10020", next("EVENT_TYPE_REGISTER").getString("ErrorCode"));
         helper.registerAccount("{\"type\":1,\"phoneNum\":\"13800000001\",\"msgCode\":\"000000x\",\"password\":\"pw\"}");
         assertEquals("10011", next("EVENT_TYPE_REGISTER").getString("ErrorCode"));
-        helper.verifyCode("{\"type\":1,\"phoneNum\":\"13800000001\"}");
-        next("EVENT_TYPE_REGISTER");
         helper.registerAccount("{\"type\":1,\"phoneNum\":\"13800000001\",\"msgCode\":\"" + server.codeFor("13800000001")
                 + "\",\"password\":\"pw\",\"showLoading\":true}");
         JSONObject registered = next("EVENT_TYPE_REGISTER");

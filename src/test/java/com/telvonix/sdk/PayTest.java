@@ -52,10 +52,6 @@ public class PayTest extends GameTestBase {
         assertTrue(last().contains("\"ErrorCode\":\"11\""));
     }
 
-    private static String last() {
-        return ShadowTPFAndroidNDKHelper.messages.get(ShadowTPFAndroidNDKHelper.messages.size() - 1);
-    }
-
     @Test
     public void handlersPrePayQueryAndConfirmAnOrder() throws Exception {
         launch();

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.okhttp.AsyncOkHttpClient;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -22,13 +22,7 @@ public class TPFUtil {
      */
     public static String getAssetPropContent(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
+            return new String(AsyncOkHttpClient.toByteArray(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             TPFLog.e(TAG, "read asset error:" + name, e);
             return null;
