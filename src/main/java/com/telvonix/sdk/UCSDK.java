@@ -358,6 +358,7 @@ class UCSDK {
 			UCGameSdk.defaultSdk().exit(TPFSdk.getInstance().getContext(), null);
 		}catch (Exception ex){
 			ex.printStackTrace();
+			TPFSdk.getInstance().onExitResult(34, ex.getMessage(), new TPFSdkInfo());
 		}
     	return true;
     }
@@ -367,6 +368,7 @@ class UCSDK {
 			UCGameSdk.defaultSdk().logout(TPFSdk.getInstance().getContext(), null);
 		}catch (Exception ex){
 			ex.printStackTrace();
+			TPFSdk.getInstance().onLogoutResult(9, ex.getMessage(), new TPFSdkInfo());
 		}
     	return true;
     }

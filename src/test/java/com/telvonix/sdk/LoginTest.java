@@ -76,6 +76,14 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
+    public void anOfficialLoginAnsweredWithAPageThatIsNotJsonFails() throws Exception {
+        launch();
+        server.garbled = "<html>busy</html>";
+        new TPFAndroidNDKHelper().loginOfficial("{\"account\":\"13800000001\",\"password\":\"pw\",\"type\":0}");
+        assertEquals("5", next("EVENT_TYPE_LOGIN").getString("ErrorCode"));
+    }
+
+    @Test
     public void officialAccountRegistersWithACodeLogsInAndVerifiesItsRealName() throws Exception {
         launch();
         TPFAndroidNDKHelper helper = new TPFAndroidNDKHelper();

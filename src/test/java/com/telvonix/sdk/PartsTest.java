@@ -15,6 +15,8 @@ import com.ta.utdid2.b.a.c;
 import com.telvonix.sdk.cocos.ndk.TPFAndroidNDKHelper;
 import com.telvonix.sdk.net.TPFHttpCallback;
 import com.telvonix.sdk.net.TPFResponseInfo;
+import com.telvonix.sdk.okhttp.AsyncOkHttpClient;
+import com.telvonix.sdk.okhttp.OkHttpSetting;
 import com.telvonix.sdk.okhttp.TPFOkHttpHandler;
 
 import java.io.ByteArrayInputStream;
@@ -76,6 +78,23 @@ public class PartsTest extends GameTestBase {
         again.remove("id");
         again.commit();
         assertEquals("", new c(app, "utdid", "ids", false, false).getString("id"));
+    }
+
+    @Test
+    public void utdidStoreWithTheInternalCopyFirstKeepsItsFirstStampAndItsValues() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        app.getSharedPreferences("first", 0).edit().putLong("t2", 100L).commit();
+        c store = new c(app, "utdid", "first", false, true);
+        assertEquals(100L, app.getSharedPreferences("first", 0).getLong("t2", 0L));
+        store.putString("id", "one");
+        store.commit();
+
+        // storage mounts later: the empty external copy takes the internal one, not the reverse
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        store.commit();
+        assertEquals("one", app.getSharedPreferences("first", 0).getString("id", ""));
+        assertEquals("one", new c(app, "utdid", "first", false, true).getString("id"));
     }
 
     @Test
@@ -182,6 +201,9 @@ public class PartsTest extends GameTestBase {
         new Upload(callback, true).post();
         assertEquals("fail 1", results.poll(5, TimeUnit.SECONDS));
         assertTrue(server.bodies.get(server.bodies.size() - 1).contains("filename=\"shot.png\""));
+        new AsyncOkHttpClient(new OkHttpSetting(), new Upload(callback, false)).post(TPFSdk.getInstance().getSingleUrl() + "/query_order");
+        assertEquals("fail 1", results.poll(5, TimeUnit.SECONDS));
+        assertEquals("", server.bodies.get(server.bodies.size() - 1));
         server.stop();
         new Upload(callback, false).post();
         assertEquals("fail -1", results.poll(5, TimeUnit.SECONDS));

@@ -151,9 +151,20 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
-    public void singlePayReportsAServerItCannotReach() throws Exception {
+    public void singlePayReportsAServerItCannotReadOrReach() throws Exception {
         config().put("tpf_cp", "1");
         launch();
+        TPFAndroidNDKHelper.login();
+        next("EVENT_TYPE_LOGIN");
+        server.garbled = "<html>busy</html>";
+        TPFAndroidNDKHelper.prePay("{\"ProductName\":\"gem\",\"UserId\":\"u1\",\"ProductId\":\"p1\",\"ProductDesc\":\"d\",\"Amount\":\"6\"}");
+        assertEquals("48", next("CommonEventKey_PrePay").getString("ErrorCode"));
+        TPFAndroidNDKHelper.queryOrder("{\"OrderId\":\"T1\"}");
+        assertEquals("50", next("CommonEventKey_QueryOrder").getString("ErrorCode"));
+        TPFAndroidNDKHelper.queryOrderList("{\"UserId\":\"u1\",\"Time\":\"1\"}");
+        assertEquals("50", next("CommonEventKey_QueryOrderList").getString("ErrorCode"));
+        TPFAndroidNDKHelper.confirmOrder("{\"OrderId\":\"T1\"}");
+        assertEquals("52", next("CommonEventKey_ConfirmOrder").getString("ErrorCode"));
         server.stop();
         TPFAndroidNDKHelper.queryOrder("{\"OrderId\":\"T1\"}");
         assertEquals("50", next("CommonEventKey_QueryOrder").getString("ErrorCode"));

@@ -230,12 +230,11 @@ public class AsyncOkHttpClient {
 	}
 
 	/**
-	 * Unlike get, params must not be null here, because createRequestBody reads its fields
-	 * directly.
+	 * Null params send an empty form, as get sends no query.
 	 */
 	public void post(Context context, String url, RequestParams params) {
 
-		RequestBody body = createRequestBody(params);
+		RequestBody body = createRequestBody(params != null ? params : new RequestParams());
 
 		Request request = postRequest(url, body);
 		okhttp3.Call call = httpClient.newCall(request);

@@ -44,7 +44,7 @@ public class c
     if (context != null)
     {
       this.a_4 = context.getSharedPreferences(prefName, 0);
-      internalTime = this.a_4.getLong("t", 0L);
+      internalTime = this.a_4.getLong(primaryInternal ? "t2" : "t", 0L);
     }
     String state = null;
     try
@@ -374,7 +374,10 @@ public class c
           if (dirStore != null)
           {
             this.a_5 = dirStore.a(this.a, 0);
-            if (!this.f_2)
+            long fileStamp = this.a_5.getLong("t2", 0L);
+            long prefStamp = this.a_4 == null ? 0L : this.a_4.getLong("t2", 0L);
+            // As in the constructor, the external copy wins only with the smaller nonzero "t2"
+            if (!this.f_2 || fileStamp == 0L || (prefStamp > 0L && prefStamp <= fileStamp))
               a(this.a_4, this.a_5);
             else
               a(this.a_5, this.a_4);

@@ -282,6 +282,7 @@ public class TPFLogin {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TPFSdk.getInstance().onRegisterResult(10011, "注册失败", new TPFSdkInfo());
                 }
             }
         });
@@ -389,6 +390,9 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        TPFSdk.getInstance().onLoginResult(5, "登录失败", info);
+                        hideDialog();
+                        return;
                     }
                     if (errCode == 0) {
                         JSONObject dataObj = obj.optJSONObject("data");

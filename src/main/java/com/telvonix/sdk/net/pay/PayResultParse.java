@@ -39,8 +39,7 @@ class PayResultParse {
                 object.put("OrderId", orderId);
                 final String extra = jObject.optString("extra");
                 // Channel 23 with BuyType "1" in extra first goes through the Midas query and
-                // sends no prepay event here. In that case extra must be JSON text, or the
-                // JSONException ends the method without any callback.
+                // sends no prepay event here. There extra must be JSON text, or 48 is reported.
                 if (tpfSdk.getChannelID() == 23 &&
                         "1".equals(new JSONObject(extra).optString("BuyType"))) {
                     TPFSinglePay.getInstance().queryMidas(orderId, autoPay);
@@ -60,9 +59,9 @@ class PayResultParse {
                 tpfSdk.onCommonResult(errCode, "fail", "CommonEventKey_PrePay", null);
             }
         } catch (JSONException e) {
-            // A parse failure here sends no callback to the caller.
             TPFLog.d("TPF", "prePay result parse error");
             e.printStackTrace();
+            tpfSdk.onCommonResult(48, "fail", "CommonEventKey_PrePay", null);
         }
     }
 
@@ -134,6 +133,7 @@ class PayResultParse {
         } catch (JSONException e) {
             TPFLog.d("TPF", "queryOrder result parse error");
             e.printStackTrace();
+            tpfSdk.onCommonResult(50, "fail", "CommonEventKey_QueryOrder", null);
         }
     }
 
@@ -190,6 +190,7 @@ class PayResultParse {
         } catch (JSONException e) {
             TPFLog.d("TPF", "queryOrderList result parse error");
             e.printStackTrace();
+            tpfSdk.onCommonResult(50, "fail", "CommonEventKey_QueryOrderList", null);
         }
     }
 
@@ -237,6 +238,7 @@ class PayResultParse {
         } catch (JSONException e) {
             TPFLog.d("TPF", "confirmOrder result parse error");
             e.printStackTrace();
+            tpfSdk.onCommonResult(52, "fail", "CommonEventKey_ConfirmOrder", null);
         }
     }
 
@@ -268,7 +270,7 @@ class PayResultParse {
                 tpfSdk.onCommonResult(48, msg, "CommonEventKey_PrePay", null);
             }
         } catch (JSONException e) {
-            // Unlike prePayResult, a parse failure here still reports 48.
+            // As in prePayResult, a parse failure reports 48.
             tpfSdk.onCommonResult(48, "fail", "CommonEventKey_PrePay", null);
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 
 public class TPFSinglePay {
-    private static TPFSinglePay instance = null;
+    private static volatile TPFSinglePay instance = null;
     private TPFSdk tpfSdk;
     private OkHttpClient client;
     private String payHostName = TPFUrl.Host.TPF_PAY;
