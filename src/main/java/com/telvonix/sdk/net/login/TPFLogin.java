@@ -278,6 +278,7 @@ public class TPFLogin {
                             TPFSdk.getInstance().onRegisterResult(10011, errMsg, info);
                         }
                     } else {
+                        response.close();
                         TPFSdk.getInstance().onRegisterResult(10011, "网络错误", info);
                     }
                 } catch (JSONException e) {
@@ -409,6 +410,7 @@ public class TPFLogin {
                         hideDialog();
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onLoginResult(5, "网络错误", info);
                     hideDialog();
                 }
@@ -491,6 +493,7 @@ public class TPFLogin {
                         TPFSdk.getInstance().onVerifyCode(10021, errMsg, new TPFSdkInfo());
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onVerifyCode(10021, "网络错误", new TPFSdkInfo());
                 }
             }
@@ -564,6 +567,7 @@ public class TPFLogin {
                         TPFSdk.getInstance().onPwdChangeResult(10041, errMsg, new TPFSdkInfo());
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onPwdChangeResult(10041, "网络错误", new TPFSdkInfo());
                 }
             }
@@ -642,6 +646,7 @@ public class TPFLogin {
                                 errMsg, new TPFSdkInfo());
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onBindAccountResult(10051,
                             "网络错误", new TPFSdkInfo());
                 }
@@ -724,6 +729,7 @@ public class TPFLogin {
                         TPFSdk.getInstance().onRealNameVerify(10061, errMsg, new TPFSdkInfo());
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onRealNameVerify(10061, "网络错误", new TPFSdkInfo());
                 }
             }
@@ -809,6 +815,7 @@ public class TPFLogin {
                         TPFSdk.getInstance().onRealNameVerify(failCode, errMsg, new TPFSdkInfo());
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onRealNameVerify(failCode, "网络错误", new TPFSdkInfo());
                 }
             }
@@ -886,6 +893,7 @@ public class TPFLogin {
                                 "查询失败", new TPFSdkInfo());
                     }
                 } else {
+                    response.close();
                     TPFSdk.getInstance().onBindAccountResult(10054,
                             "网络错误", new TPFSdkInfo());
                 }
