@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.listen.ITPFActivityListener;
 import com.telvonix.sdk.listen.ITPFApplicationListener;
@@ -801,7 +802,7 @@ public class TPFSdk {
             TPFSdkInfo result = new TPFSdkInfo();
             result.put("CommonEventKey", "CommonEventKey_PrePay");
             // Missing parameters are reported with code -4, and the request is never sent.
-            onCommonResult(-4,
+            onCommonResult(TPFCode.TPFCODE_PARAM_ERROR,
                     "缺少必要参数", "CommonEventKey_PrePay", result);
             return true;
         }
@@ -907,7 +908,7 @@ public class TPFSdk {
                     // On success the result goes out through onCommonResultEx as JSON. On any
                     // failure it goes through onCommonResult as a TPFSdkInfo, so listeners must
                     // watch both channels.
-                    onCommonResultEx(0, "success", "CommonEventKey_PrePay", jsonObject);
+                    onCommonResultEx(TPFCode.TPFCODE_SUCCESS, "success", "CommonEventKey_PrePay", jsonObject);
                     TPFLog.d(TAG, "预下单成功,onCommonResultEx=" + jsonObject.toString());
                 } catch (JSONException e) {
                     TPFLog.e(TAG, "预下单成功,解析数据异常", e);
@@ -917,7 +918,7 @@ public class TPFSdk {
                     result.put("SdkErrMsg", errMsg);
                     result.put("OrderId", "");
                     result.put("SdkExtra", "");
-                    onCommonResult(-1, "fail:" + e.getMessage(), "CommonEventKey_PrePay", result);
+                    onCommonResult(TPFCode.TPFCODE_FAIL, "fail:" + e.getMessage(), "CommonEventKey_PrePay", result);
                 }
 
             }
@@ -931,7 +932,7 @@ public class TPFSdk {
                 result.put("SdkErrMsg", msg);
                 result.put("OrderId", "");
                 result.put("SdkExtra", "");
-                onCommonResult(-1, "error", "CommonEventKey_PrePay", result);
+                onCommonResult(TPFCode.TPFCODE_FAIL, "error", "CommonEventKey_PrePay", result);
             }
         }, serverid, account, sdk_account, rolename, good_id, good_name, good_num, price, currency, waresid
                 , imsi, imei, ip, net, pay_type, op_id, temp.toJson());
@@ -956,7 +957,7 @@ public class TPFSdk {
             result.put("SdkErrCode", String.valueOf(-1));
             result.put("SdkErrMsg", "param error");
             result.put("OrderId", "");
-            onCommonResult(-4, "参数不完全", "CommonEventKey_QueryOrder", result);
+            onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "参数不完全", "CommonEventKey_QueryOrder", result);
             return true;
         }
         String orderid = params.getString("OrderId");
@@ -986,11 +987,11 @@ public class TPFSdk {
                     } else {
                         jsonObject.put("SdkExtra", "");
                     }
-                    onCommonResultEx(0, "success", "CommonEventKey_QueryOrder", jsonObject);
+                    onCommonResultEx(TPFCode.TPFCODE_SUCCESS, "success", "CommonEventKey_QueryOrder", jsonObject);
                 } catch (JSONException e) {
                     result.put("SdkExtra", "");
                     e.printStackTrace();
-                    onCommonResult(-1, "fail", "CommonEventKey_QueryOrder", result);
+                    onCommonResult(TPFCode.TPFCODE_FAIL, "fail", "CommonEventKey_QueryOrder", result);
                 }
             }
 
@@ -1006,7 +1007,7 @@ public class TPFSdk {
                 result.put("SdkErrCode", String.valueOf(errCode));
                 result.put("SdkErrMsg", errMsg);
                 result.put("SdkExtra", "");
-                onCommonResult(-1, "error", "CommonEventKey_QueryOrder", result);
+                onCommonResult(TPFCode.TPFCODE_FAIL, "error", "CommonEventKey_QueryOrder", result);
             }
         }, orderid);
         handler.get();
@@ -1037,7 +1038,7 @@ public class TPFSdk {
             result.put("SdkErrCode", String.valueOf(-1));
             result.put("SdkErrMsg", "param error");
             result.put("OrderId", "");
-            onCommonResult(-4, "参数不完全", "CommonEventKey_ConfirmOrder", result);
+            onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "参数不完全", "CommonEventKey_ConfirmOrder", result);
             return true;
         }
         String orderid = params.getString("OrderId");
@@ -1053,7 +1054,7 @@ public class TPFSdk {
                 result.put("CommonEventKey", "CommonEventKey_ConfirmOrder");
                 result.put("SdkErrCode", String.valueOf(errCode));
                 result.put("SdkErrMsg", errMsg);
-                onCommonResult(0, "success", "CommonEventKey_ConfirmOrder", result);
+                onCommonResult(TPFCode.TPFCODE_SUCCESS, "success", "CommonEventKey_ConfirmOrder", result);
             }
 
             /**
@@ -1067,7 +1068,7 @@ public class TPFSdk {
                 result.put("CommonEventKey", "CommonEventKey_ConfirmOrder");
                 result.put("SdkErrCode", String.valueOf(errCode));
                 result.put("SdkErrMsg", errMsg);
-                onCommonResult(-1, "error", "CommonEventKey_ConfirmOrder", result);
+                onCommonResult(TPFCode.TPFCODE_FAIL, "error", "CommonEventKey_ConfirmOrder", result);
             }
         }, orderid);
         handler.get();
@@ -1092,7 +1093,7 @@ public class TPFSdk {
                 result.put("CommonEventKey", "CommonEventKey_CheckMissOrders");
                 result.put("SdkErrCode", String.valueOf(-1));
                 result.put("SdkErrMsg", "param error");
-                onCommonResult(-4, "参数不完全", "CommonEventKey_CheckMissOrders", result);
+                onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "参数不完全", "CommonEventKey_CheckMissOrders", result);
             } else {
                 //调用接口
                 String account = params.getString("Account");
@@ -1127,11 +1128,11 @@ public class TPFSdk {
                             } else {
                                 jsonObject.put("SdkExtra", "");
                             }
-                            onCommonResultEx(0, "success", "CommonEventKey_CheckMissOrders", jsonObject);
+                            onCommonResultEx(TPFCode.TPFCODE_SUCCESS, "success", "CommonEventKey_CheckMissOrders", jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             result.put("SdkExtra", "");
-                            onCommonResult(-1, "fail", "CommonEventKey_CheckMissOrders", result);
+                            onCommonResult(TPFCode.TPFCODE_FAIL, "fail", "CommonEventKey_CheckMissOrders", result);
                         }
                     }
 
@@ -1147,7 +1148,7 @@ public class TPFSdk {
                         result.put("SdkErrCode", String.valueOf(errCode));
                         result.put("SdkErrMsg", errMsg);
                         result.put("SdkExtra", "");
-                        onCommonResult(-1, "error", "CommonEventKey_CheckMissOrders", result);
+                        onCommonResult(TPFCode.TPFCODE_FAIL, "error", "CommonEventKey_CheckMissOrders", result);
                     }
                 }, server_id, account, sdk_account, role_id);
                 handler.get();
@@ -1213,7 +1214,7 @@ public class TPFSdk {
                 TPFSdkInfo loginResult = new TPFSdkInfo();
                 loginResult.put("SdkErrCode", "-1");
                 loginResult.put("SdkErrMsg", "checkaccount err");
-                TPFSdk.getInstance().onLoginResult(5, "login fail", loginResult);
+                TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "login fail", loginResult);
             }
         });
         handler.get();
@@ -1243,7 +1244,7 @@ public class TPFSdk {
                             // Confirming reports code 33 and cancelling reports code 34, both
                             // through onExitResult.
                             TPFSdkInfo exitResult = new TPFSdkInfo();
-                            TPFSdk.getInstance().onExitResult(33, "success", exitResult);
+                            TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_SUCCESS, "success", exitResult);
                             boolean doExit = false;
                             if (tpfConfig.contains("tpf_do_exit")) {
                                 doExit = tpfConfig.getBoolean("tpf_do_exit");
@@ -1261,7 +1262,7 @@ public class TPFSdk {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     TPFSdkInfo exitResult = new TPFSdkInfo();
-                    TPFSdk.getInstance().onExitResult(34, "cancel", exitResult);
+                    TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_CANCEL, "cancel", exitResult);
                 }
             }).show();
             return true;

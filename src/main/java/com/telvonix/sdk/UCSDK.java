@@ -18,6 +18,7 @@ import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.net.login.TPFLogin;
@@ -159,7 +160,7 @@ class UCSDK {
 			UCGameSdk.defaultSdk().initSdk(activity, sdkParams);
 		}catch (Exception ex){
 			ex.printStackTrace();
-			TPFSdk.getInstance().onInitResult(2, "ucSdkInit failed, exception: " + ex, new TPFSdkInfo());
+			TPFSdk.getInstance().onInitResult(TPFCode.TPFCODE_INIT_FAIL, "ucSdkInit failed, exception: " + ex, new TPFSdkInfo());
 		}
 	}
 	
@@ -168,13 +169,13 @@ class UCSDK {
 		@Subscribe(event = 1)
         private void onInitSucc() {
 			Log.d(TAG, "UC回调通知SDK初始化成功");
-			TPFSdk.getInstance().onInitResult(1, "UC INIT SUCCESS", new TPFSdkInfo());
+			TPFSdk.getInstance().onInitResult(TPFCode.TPFCODE_INIT_SUCCESS, "UC INIT SUCCESS", new TPFSdkInfo());
         }
 
         @Subscribe(event = 2)
         private void onInitFailed(String msg) {
             Log.e(TAG, "UC回调通知SDK初始化失败：" + msg);
-            TPFSdk.getInstance().onInitResult(2, msg, new TPFSdkInfo());
+            TPFSdk.getInstance().onInitResult(TPFCode.TPFCODE_INIT_FAIL, msg, new TPFSdkInfo());
         }
 
         @Subscribe(event = 4)
@@ -186,38 +187,38 @@ class UCSDK {
             if ("1".equals(TPFSdk.getInstance().getTpfLogin())) {
             	TPFLogin.getInstance().channelAuth(sdkInfo.toJson());
             } else {
-            	TPFSdk.getInstance().onLoginResult(4, "success", sdkInfo);
+            	TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_SUCCESS, "success", sdkInfo);
             }
         }
 
         @Subscribe(event = 5)
         private void onLoginFailed(String msg) {
             Log.d(TAG, "onLoginFailed: " + msg);
-            TPFSdk.getInstance().onLoginResult(5, msg, new TPFSdkInfo());
+            TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, msg, new TPFSdkInfo());
         }
 
         @Subscribe(event = 13)
         private void onLogoutSucc(String msg) {
             Log.d(TAG, "onLogoutSucc: " + msg);
-            TPFSdk.getInstance().onLogoutResult(8, msg, new TPFSdkInfo());
+            TPFSdk.getInstance().onLogoutResult(TPFCode.TPFCODE_LOGOUT_SUCCESS, msg, new TPFSdkInfo());
         }
 
         @Subscribe(event = 14)
         private void onLogoutFailed(String msg) {
             Log.d(TAG, "onLogoutFailed: " + msg);
-            TPFSdk.getInstance().onLogoutResult(9, msg, new TPFSdkInfo());
+            TPFSdk.getInstance().onLogoutResult(TPFCode.TPFCODE_LOGOUT_FAIL, msg, new TPFSdkInfo());
         }
 
         @Subscribe(event = 15)
         private void onExitSucc(String msg) {
             Log.d(TAG, "onExitSucc: " + msg);
-            TPFSdk.getInstance().onExitResult(33, msg, new TPFSdkInfo());
+            TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_SUCCESS, msg, new TPFSdkInfo());
         }
 
         @Subscribe(event = 16)
         private void onExitCanceled(String msg) {
             Log.d(TAG, "ON_EXIT_CANCEL：" + msg);
-            TPFSdk.getInstance().onExitResult(34, msg, new TPFSdkInfo());
+            TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_CANCEL, msg, new TPFSdkInfo());
         }
         
         @Subscribe(event = 7)
@@ -235,7 +236,7 @@ class UCSDK {
             Log.d(TAG, "UC pay:Exit Pay");
         	//单机点击支付退出事件
             if("1".equals(TPFSdk.getInstance().getTpfSdkConfigParam("UC_IsSingle"))){
-            	TPFSdk.getInstance().onPayResult(10, "success", new TPFSdkInfo());
+            	TPFSdk.getInstance().onPayResult(TPFCode.TPFCODE_PAY_SUCCESS, "success", new TPFSdkInfo());
             }
         }
 
@@ -255,11 +256,11 @@ class UCSDK {
 			if(bPayLock && System.currentTimeMillis() - curTimeMillis > 20 * 1000){
 	            bPayLock = false;
 	            curTimeMillis = 0;
-	            TPFSdk.getInstance().onPayResult(11, "pay time out", new TPFSdkInfo());
+	            TPFSdk.getInstance().onPayResult(TPFCode.TPFCODE_PAY_FAIL, "pay time out", new TPFSdkInfo());
 	            return;
 			}
 			if(bPayLock && System.currentTimeMillis() - curTimeMillis <= 20 * 1000){
-	            TPFSdk.getInstance().onPayResult(35, "pay repeat cur lock", new TPFSdkInfo());
+	            TPFSdk.getInstance().onPayResult(TPFCode.TPFCODE_PAY_REPEAT, "pay repeat cur lock", new TPFSdkInfo());
 				return;
 			}
 			bPayLock = true;
@@ -269,7 +270,7 @@ class UCSDK {
 			if (payParams == null) {
 				bPayLock = false;
 				curTimeMillis = 0;
-				TPFSdk.getInstance().onPayResult(-4, "pay param error", new TPFSdkInfo());
+				TPFSdk.getInstance().onPayResult(TPFCode.TPFCODE_PARAM_ERROR, "pay param error", new TPFSdkInfo());
 				return;
 			}
 
@@ -293,7 +294,7 @@ class UCSDK {
 			bPayLock = false;
 			curTimeMillis = 0;
 			ex.printStackTrace();
-			TPFSdk.getInstance().onPayResult(11, "pay failed with exception: " + ex, new TPFSdkInfo());
+			TPFSdk.getInstance().onPayResult(TPFCode.TPFCODE_PAY_FAIL, "pay failed with exception: " + ex, new TPFSdkInfo());
 		}
     }
     
@@ -358,7 +359,7 @@ class UCSDK {
 			UCGameSdk.defaultSdk().exit(TPFSdk.getInstance().getContext(), null);
 		}catch (Exception ex){
 			ex.printStackTrace();
-			TPFSdk.getInstance().onExitResult(34, ex.getMessage(), new TPFSdkInfo());
+			TPFSdk.getInstance().onExitResult(TPFCode.TPFCODE_EXIT_CANCEL, ex.getMessage(), new TPFSdkInfo());
 		}
     	return true;
     }
@@ -368,7 +369,7 @@ class UCSDK {
 			UCGameSdk.defaultSdk().logout(TPFSdk.getInstance().getContext(), null);
 		}catch (Exception ex){
 			ex.printStackTrace();
-			TPFSdk.getInstance().onLogoutResult(9, ex.getMessage(), new TPFSdkInfo());
+			TPFSdk.getInstance().onLogoutResult(TPFCode.TPFCODE_LOGOUT_FAIL, ex.getMessage(), new TPFSdkInfo());
 		}
     	return true;
     }
@@ -377,17 +378,17 @@ class UCSDK {
 			UCGameSdk.defaultSdk().login(TPFSdk.getInstance().getContext(), null);
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
-			TPFSdk.getInstance().onLoginResult(5, e.getMessage(), new TPFSdkInfo());
+			TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, e.getMessage(), new TPFSdkInfo());
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
-			TPFSdk.getInstance().onLoginResult(5, e.getMessage(), new TPFSdkInfo());
+			TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, e.getMessage(), new TPFSdkInfo());
 		}
     	return true;
     }
 
 	boolean loginCallbackEx(TPFSdkInfo sdkInfo){
 		Log.d(TAG, sdkInfo.toJson());
-		if(sdkInfo.getInt("ErrorCode") == 4){
+		if(sdkInfo.getInt("ErrorCode") == TPFCode.TPFCODE_LOGIN_SUCCESS){
 			JSONObject js = null;
 			try {
 				js = new JSONObject(sdkInfo.toJson());
@@ -396,9 +397,9 @@ class UCSDK {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			TPFSdk.getInstance().onLoginResultEx(4, "success", sdkInfo, js);
+			TPFSdk.getInstance().onLoginResultEx(TPFCode.TPFCODE_LOGIN_SUCCESS, "success", sdkInfo, js);
 		}else{
-			TPFSdk.getInstance().onLoginResult(5, "verify fail", sdkInfo);
+			TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "verify fail", sdkInfo);
 		}
 		return true;
 	}

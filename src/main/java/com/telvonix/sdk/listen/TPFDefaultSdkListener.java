@@ -1,5 +1,6 @@
 package com.telvonix.sdk.listen;
 
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFAnalytics;
 import com.telvonix.sdk.module.TPFAnalyticsExtra;
@@ -48,7 +49,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
 
     public void onLoginResult(int code, String message, TPFSdkInfo sdkInfo) {
         // Code 4 is handled as a login success; any other code records a failed step instead.
-        if (code == 4) {
+        if (code == TPFCode.TPFCODE_LOGIN_SUCCESS) {
 					
             // LoginType "0" marks a login event; onLogoutResult reuses the "login" event with "1".
             sdkInfo.put("LoginType", "0");
@@ -68,7 +69,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
 
     @Override
     public void onLoginResultEx(int code, String message, TPFSdkInfo sdkInfo, JSONObject jsonObject) {
-        if (code == 4) {
+        if (code == TPFCode.TPFCODE_LOGIN_SUCCESS) {
             // jsonObject must be non-null on success; sdkInfo must be non-null on every path.
             TPFSdkInfo tpfSdkInfo = new TPFSdkInfo(jsonObject.toString());
             TPFAnalyticsExtra.getInstance().login(tpfSdkInfo);
@@ -102,7 +103,7 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
     
     public void onPayResult(int code, String message, TPFSdkInfo sdkInfo) {
         // Only code 10 is reported as a completed payment.
-        if (code == 10) {
+        if (code == TPFCode.TPFCODE_PAY_SUCCESS) {
            
             TPFEventAgent.eventReport("coin_pay", sdkInfo);
 
@@ -129,14 +130,14 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
     @Override
     public void onCommonResult(int code, String message, String method, TPFSdkInfo result) {
         // Only code 47 is reported as an order event.
-        if (code == 47) {
+        if (code == TPFCode.TPFCODE_PREPAY_SUCCESS) {
             TPFEventAgent.eventReport("coin_order", result);
         }
     }
 
     @Override
     public void onCommonResultEx(int code, String message, String method, JSONObject result) {
-        if (code == 47) {
+        if (code == TPFCode.TPFCODE_PREPAY_SUCCESS) {
             TPFEventAgent.eventReport("coin_order", new TPFSdkInfo(result.toString()));
 
             // A second TPFSdkInfo is built from the same JSON for the order analytics call.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFEventAgent;
@@ -131,9 +132,9 @@ public class TPFLogin {
                     TPFSdkInfo info = new TPFSdkInfo();
                     info.put("channelAuth", "true");
                     if (TPFSdk.getInstance().isOfficial()) {
-                        TPFSdk.getInstance().onLoginResult(5, e.getMessage(), info);
+                        TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, e.getMessage(), info);
                     } else {
-                        info.put("ErrorCode", String.valueOf(5));
+                        info.put("ErrorCode", String.valueOf(TPFCode.TPFCODE_LOGIN_FAIL));
                         TPFUser.getInstance().loginCallbackEx(info);
                     }
                 }
@@ -145,7 +146,7 @@ public class TPFLogin {
                     TPFSdkInfo info = new TPFSdkInfo();
                     JSONObject result = new JSONObject();
 
-                    int loginCode = 5;
+                    int loginCode = TPFCode.TPFCODE_LOGIN_FAIL;
                     String errMsg = "";
                     if (body != null) {
                         final int code = response.code();
@@ -159,7 +160,7 @@ public class TPFLogin {
                                 int errCode = metaObj.optInt("errCode");
                                 errMsg = metaObj.optString("errMsg");
                                 if (errCode == 0) {
-                                    loginCode = 4;
+                                    loginCode = TPFCode.TPFCODE_LOGIN_SUCCESS;
                                     JSONObject dataObj = obj.optJSONObject("data");
                                     String extra = dataObj.optString("extension");
                                     String uid = dataObj.optString("id");
@@ -244,7 +245,7 @@ public class TPFLogin {
                 hideDialog();
 
                 TPFSdk.getInstance().onRegisterResult(
-                        10011, e.getMessage(), new TPFSdkInfo());
+                        TPFCode.TPFCODE_REGISTER_FAIL, e.getMessage(), new TPFSdkInfo());
             }
 
             @Override
@@ -271,19 +272,19 @@ public class TPFLogin {
                             result.put("Account", account);
                             result.put("AccountType", s);
                             result.put("Id", id);
-                            TPFSdk.getInstance().onRegisterResultEx(10010, "注册成功", info, result);
+                            TPFSdk.getInstance().onRegisterResultEx(TPFCode.TPFCODE_REGISTER_SUCCESS, "注册成功", info, result);
                         } else {
                             String errMsg = obj.optJSONObject("meta").optString("errorMessage");
 
-                            TPFSdk.getInstance().onRegisterResult(10011, errMsg, info);
+                            TPFSdk.getInstance().onRegisterResult(TPFCode.TPFCODE_REGISTER_FAIL, errMsg, info);
                         }
                     } else {
                         response.close();
-                        TPFSdk.getInstance().onRegisterResult(10011, "网络错误", info);
+                        TPFSdk.getInstance().onRegisterResult(TPFCode.TPFCODE_REGISTER_FAIL, "网络错误", info);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    TPFSdk.getInstance().onRegisterResult(10011, "注册失败", new TPFSdkInfo());
+                    TPFSdk.getInstance().onRegisterResult(TPFCode.TPFCODE_REGISTER_FAIL, "注册失败", new TPFSdkInfo());
                 }
             }
         });
@@ -374,7 +375,7 @@ public class TPFLogin {
             public void onFailure(Call call, IOException e) {
                 Log.d("tpf", e.getMessage());
                 hideDialog();
-                TPFSdk.getInstance().onLoginResult(5, "网络错误", new TPFSdkInfo());
+                TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "网络错误", new TPFSdkInfo());
             }
 
             @Override
@@ -391,7 +392,7 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TPFSdk.getInstance().onLoginResult(5, "登录失败", info);
+                        TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "登录失败", info);
                         hideDialog();
                         return;
                     }
@@ -406,12 +407,12 @@ public class TPFLogin {
                     } else {
                         String errMsg = obj.optJSONObject("meta").optString("errorMessage");
 
-                        TPFSdk.getInstance().onLoginResult(5, errMsg, info);
+                        TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, errMsg, info);
                         hideDialog();
                     }
                 } else {
                     response.close();
-                    TPFSdk.getInstance().onLoginResult(5, "网络错误", info);
+                    TPFSdk.getInstance().onLoginResult(TPFCode.TPFCODE_LOGIN_FAIL, "网络错误", info);
                     hideDialog();
                 }
             }
@@ -465,7 +466,7 @@ public class TPFLogin {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("tpf", "verifyCode:" + e.getMessage());
-                TPFSdk.getInstance().onVerifyCode(10021, e.getMessage(), new TPFSdkInfo());
+                TPFSdk.getInstance().onVerifyCode(TPFCode.TPFCODE_VERIFY_CODE_FAIL, e.getMessage(), new TPFSdkInfo());
             }
 
             @Override
@@ -482,19 +483,19 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TPFSdk.getInstance().onVerifyCode(10021, "获取验证码失败", new TPFSdkInfo());
+                        TPFSdk.getInstance().onVerifyCode(TPFCode.TPFCODE_VERIFY_CODE_FAIL, "获取验证码失败", new TPFSdkInfo());
                         return;
                     }
 
                     if (errCode == 0) {
-                        TPFSdk.getInstance().onVerifyCode(10020, "获取验证码成功", new TPFSdkInfo());
+                        TPFSdk.getInstance().onVerifyCode(TPFCode.TPFCODE_VERIFY_CODE_SUCCESS, "获取验证码成功", new TPFSdkInfo());
                     } else {
                         String errMsg = obj.optJSONObject("meta").optString("errorMessage");
-                        TPFSdk.getInstance().onVerifyCode(10021, errMsg, new TPFSdkInfo());
+                        TPFSdk.getInstance().onVerifyCode(TPFCode.TPFCODE_VERIFY_CODE_FAIL, errMsg, new TPFSdkInfo());
                     }
                 } else {
                     response.close();
-                    TPFSdk.getInstance().onVerifyCode(10021, "网络错误", new TPFSdkInfo());
+                    TPFSdk.getInstance().onVerifyCode(TPFCode.TPFCODE_VERIFY_CODE_FAIL, "网络错误", new TPFSdkInfo());
                 }
             }
         });
@@ -539,7 +540,7 @@ public class TPFLogin {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("tpf", e.getMessage());
-                TPFSdk.getInstance().onPwdChangeResult(10041, e.getMessage(), new TPFSdkInfo());
+                TPFSdk.getInstance().onPwdChangeResult(TPFCode.TPFCODE_PWD_CHANGE_FAIL, e.getMessage(), new TPFSdkInfo());
             }
 
             @Override
@@ -556,19 +557,19 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TPFSdk.getInstance().onPwdChangeResult(10041, "修改密码失败", new TPFSdkInfo());
+                        TPFSdk.getInstance().onPwdChangeResult(TPFCode.TPFCODE_PWD_CHANGE_FAIL, "修改密码失败", new TPFSdkInfo());
                         return;
                     }
 
                     if (errCode == 0) {
-                        TPFSdk.getInstance().onPwdChangeResult(10040, "修改密码成功", new TPFSdkInfo());
+                        TPFSdk.getInstance().onPwdChangeResult(TPFCode.TPFCODE_PWD_CHANGE_SUCCESS, "修改密码成功", new TPFSdkInfo());
                     } else {
                         String errMsg = obj.optJSONObject("meta").optString("errorMessage");
-                        TPFSdk.getInstance().onPwdChangeResult(10041, errMsg, new TPFSdkInfo());
+                        TPFSdk.getInstance().onPwdChangeResult(TPFCode.TPFCODE_PWD_CHANGE_FAIL, errMsg, new TPFSdkInfo());
                     }
                 } else {
                     response.close();
-                    TPFSdk.getInstance().onPwdChangeResult(10041, "网络错误", new TPFSdkInfo());
+                    TPFSdk.getInstance().onPwdChangeResult(TPFCode.TPFCODE_PWD_CHANGE_FAIL, "网络错误", new TPFSdkInfo());
                 }
             }
         });
@@ -614,7 +615,7 @@ public class TPFLogin {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("tpf", e.getMessage());
-                TPFSdk.getInstance().onBindAccountResult(10051,
+                TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_FAIL,
                         e.getMessage(), new TPFSdkInfo());
             }
 
@@ -632,22 +633,22 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TPFSdk.getInstance().onBindAccountResult(10051,
+                        TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_FAIL,
                                 "账号绑定失败", new TPFSdkInfo());
                         return;
                     }
 
                     if (errCode == 0) {
-                        TPFSdk.getInstance().onBindAccountResult(10050,
+                        TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_SUCCESS_,
                                 "账号绑定成功", new TPFSdkInfo());
                     } else {
                         String errMsg = obj.optJSONObject("meta").optString("errorMessage");
-                        TPFSdk.getInstance().onBindAccountResult(10051,
+                        TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_FAIL,
                                 errMsg, new TPFSdkInfo());
                     }
                 } else {
                     response.close();
-                    TPFSdk.getInstance().onBindAccountResult(10051,
+                    TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_FAIL,
                             "网络错误", new TPFSdkInfo());
                 }
             }
@@ -696,7 +697,7 @@ public class TPFLogin {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("tpf", e.getMessage());
-                TPFSdk.getInstance().onRealNameVerify(10061, e.getMessage(), new TPFSdkInfo());
+                TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_REAL_NAME_FAIL, e.getMessage(), new TPFSdkInfo());
             }
 
             @Override
@@ -713,7 +714,7 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TPFSdk.getInstance().onRealNameVerify(10061, "实名认证失败", new TPFSdkInfo());
+                        TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_REAL_NAME_FAIL, "实名认证失败", new TPFSdkInfo());
                         return;
                     }
 
@@ -726,11 +727,11 @@ public class TPFLogin {
                         checkRealName(info);
                     } else {
                         String errMsg = obj.optJSONObject("meta").optString("errorMessage");
-                        TPFSdk.getInstance().onRealNameVerify(10061, errMsg, new TPFSdkInfo());
+                        TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_REAL_NAME_FAIL, errMsg, new TPFSdkInfo());
                     }
                 } else {
                     response.close();
-                    TPFSdk.getInstance().onRealNameVerify(10061, "网络错误", new TPFSdkInfo());
+                    TPFSdk.getInstance().onRealNameVerify(TPFCode.TPFCODE_REAL_NAME_FAIL, "网络错误", new TPFSdkInfo());
                 }
             }
         });
@@ -855,7 +856,7 @@ public class TPFLogin {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("tpf", e.getMessage());
-                TPFSdk.getInstance().onBindAccountResult(10054,
+                TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_QUERY_FAIL,
                         e.getMessage(), new TPFSdkInfo());
             }
 
@@ -873,7 +874,7 @@ public class TPFLogin {
                         errCode = obj.optJSONObject("meta").getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        TPFSdk.getInstance().onBindAccountResult(10054,
+                        TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_QUERY_FAIL,
                                 "exception", new TPFSdkInfo());
                         return;
                     }
@@ -882,19 +883,19 @@ public class TPFLogin {
                         JSONObject o = obj.optJSONObject("data");
                         boolean isBind = o != null && o.optInt("type") == 1;
                         if (isBind) {
-                            TPFSdk.getInstance().onBindAccountResult(10052,
+                            TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_BINDED,
                                     "已绑定", new TPFSdkInfo());
                         } else {
-                            TPFSdk.getInstance().onBindAccountResult(10053,
+                            TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_NOT_BIND,
                                     "未绑定", new TPFSdkInfo());
                         }
                     } else {
-                        TPFSdk.getInstance().onBindAccountResult(10054,
+                        TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_QUERY_FAIL,
                                 "查询失败", new TPFSdkInfo());
                     }
                 } else {
                     response.close();
-                    TPFSdk.getInstance().onBindAccountResult(10054,
+                    TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_QUERY_FAIL,
                             "网络错误", new TPFSdkInfo());
                 }
             }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFPay;
 import com.telvonix.sdk.module.TPFPluginPay;
@@ -48,7 +49,7 @@ class PayResultParse {
                     // Extra is passed on as the raw string from the response, not as parsed JSON.
                     object.put("Extra", extra);
                     obj.put("Extra", object);
-                    tpfSdk.onCommonResultEx(47, "prePay success", "CommonEventKey_PrePay", obj);
+                    tpfSdk.onCommonResultEx(TPFCode.TPFCODE_PREPAY_SUCCESS, "prePay success", "CommonEventKey_PrePay", obj);
 
                     autoPay(autoPay, payMethod, object, extra);
                 }
@@ -61,7 +62,7 @@ class PayResultParse {
         } catch (JSONException e) {
             TPFLog.d("TPF", "prePay result parse error");
             e.printStackTrace();
-            tpfSdk.onCommonResult(48, "fail", "CommonEventKey_PrePay", null);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_PREPAY_FAIL, "fail", "CommonEventKey_PrePay", null);
         }
     }
 
@@ -117,7 +118,7 @@ class PayResultParse {
                 JSONObject obj = new JSONObject();
                 JSONObject object = parseOrderJson(orderObj);
                 obj.put("Extra", object);
-                tpfSdk.onCommonResultEx(49, msg, "CommonEventKey_QueryOrder", obj);
+                tpfSdk.onCommonResultEx(TPFCode.TPFCODE_ORDER_QUERY_SUCCESS, msg, "CommonEventKey_QueryOrder", obj);
             } else {
                 JSONObject object = new JSONObject();
                 JSONObject obj = new JSONObject();
@@ -128,12 +129,12 @@ class PayResultParse {
                     e.printStackTrace();
                 }
                 // A failure still carries OrderId, so the caller can match it to its request.
-                tpfSdk.onCommonResultEx(50, msg, "CommonEventKey_QueryOrder", obj);
+                tpfSdk.onCommonResultEx(TPFCode.TPFCODE_ORDER_QUERY_FAIL, msg, "CommonEventKey_QueryOrder", obj);
             }
         } catch (JSONException e) {
             TPFLog.d("TPF", "queryOrder result parse error");
             e.printStackTrace();
-            tpfSdk.onCommonResult(50, "fail", "CommonEventKey_QueryOrder", null);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_QUERY_FAIL, "fail", "CommonEventKey_QueryOrder", null);
         }
     }
 
@@ -183,14 +184,14 @@ class PayResultParse {
                 }
                 obj.put("Extra", jsonArray);
 
-                tpfSdk.onCommonResultEx(49, msg, "CommonEventKey_QueryOrderList", obj);
+                tpfSdk.onCommonResultEx(TPFCode.TPFCODE_ORDER_QUERY_SUCCESS, msg, "CommonEventKey_QueryOrderList", obj);
             } else {
-                tpfSdk.onCommonResult(50, msg, "CommonEventKey_QueryOrderList", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_QUERY_FAIL, msg, "CommonEventKey_QueryOrderList", null);
             }
         } catch (JSONException e) {
             TPFLog.d("TPF", "queryOrderList result parse error");
             e.printStackTrace();
-            tpfSdk.onCommonResult(50, "fail", "CommonEventKey_QueryOrderList", null);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_QUERY_FAIL, "fail", "CommonEventKey_QueryOrderList", null);
         }
     }
 
@@ -231,14 +232,14 @@ class PayResultParse {
             int retCode = jObject.optInt("retcode");
             String msg = jObject.optString("msg");
             if (code == 200 && retCode == 0) {
-                tpfSdk.onCommonResult(51, msg, "CommonEventKey_ConfirmOrder", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_CONFIRM_SUCCESS, msg, "CommonEventKey_ConfirmOrder", null);
             } else {
-                tpfSdk.onCommonResult(52, msg, "CommonEventKey_ConfirmOrder", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_CONFIRM_FAIL, msg, "CommonEventKey_ConfirmOrder", null);
             }
         } catch (JSONException e) {
             TPFLog.d("TPF", "confirmOrder result parse error");
             e.printStackTrace();
-            tpfSdk.onCommonResult(52, "fail", "CommonEventKey_ConfirmOrder", null);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_CONFIRM_FAIL, "fail", "CommonEventKey_ConfirmOrder", null);
         }
     }
 
@@ -254,9 +255,9 @@ class PayResultParse {
             // prepay event. retcode 5 reports prepay success and may then pay. Any other retcode
             // reports 48.
             if (code != 200) {
-                tpfSdk.onCommonResult(48, msg, "CommonEventKey_PrePay", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_PREPAY_FAIL, msg, "CommonEventKey_PrePay", null);
             } else if (retCode == 0) {
-                tpfSdk.onPayResult(10, "suc", null);
+                tpfSdk.onPayResult(TPFCode.TPFCODE_PAY_SUCCESS, "suc", null);
             } else if (retCode == 5) {
                 JSONObject obj = new JSONObject();
                 JSONObject object = new JSONObject();
@@ -264,14 +265,14 @@ class PayResultParse {
                 String extra = jObject.optString("extra");
                 object.put("Extra", extra);
                 obj.put("Extra", object);
-                tpfSdk.onCommonResultEx(47, "prePay success", "CommonEventKey_PrePay", obj);
+                tpfSdk.onCommonResultEx(TPFCode.TPFCODE_PREPAY_SUCCESS, "prePay success", "CommonEventKey_PrePay", obj);
                 payMidas(tpfSdk, autoPay, object);
             } else {
-                tpfSdk.onCommonResult(48, msg, "CommonEventKey_PrePay", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_PREPAY_FAIL, msg, "CommonEventKey_PrePay", null);
             }
         } catch (JSONException e) {
             // As in prePayResult, a parse failure reports 48.
-            tpfSdk.onCommonResult(48, "fail", "CommonEventKey_PrePay", null);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_PREPAY_FAIL, "fail", "CommonEventKey_PrePay", null);
             e.printStackTrace();
         }
     }
@@ -297,7 +298,7 @@ class PayResultParse {
     private static int getErrCode(int statusCode, int errCode) {
         // HTTP 200 with retcode 8..13 maps to 10083..10088; for example, 10 gives 10085. Retcodes
         // 1..7, any other retcode, and any non-200 status give 48.
-        int temp = 48;
+        int resultCode = TPFCode.TPFCODE_PREPAY_FAIL;
         if (statusCode == 200) {
             switch (errCode) {
                 case 1:
@@ -309,31 +310,31 @@ class PayResultParse {
                 case 7:
                     break;
                 case 8:
-                    temp = 10083;
+                    resultCode = TPFCode.TPFCODE_PAY_UNDER_8;
                     break;
                 case 9:
-                    temp = 10084;
+                    resultCode = TPFCode.TPFCODE_PAY_UNDER_16;
                     break;
                 case 10:
-                    temp = 10085;
+                    resultCode = TPFCode.TPFCODE_PAY_UNDER_18;
                     break;
                 case 11:
-                    temp = 10086;
+                    resultCode = TPFCode.TPFCODE_PAY_UNDER_200;
                     break;
                 case 12:
-                    temp = 10087;
+                    resultCode = TPFCode.TPFCODE_PAY_UNDER_400;
                     break;
                 case 13:
-                    temp = 10088;
+                    resultCode = TPFCode.TPFCODE_PAY_UNKNOWN;
                     break;
                 default:
-                    temp = 48;
+                    resultCode = TPFCode.TPFCODE_PREPAY_FAIL;
                     break;
             }
         } else {
-            temp = 48;
+            resultCode = TPFCode.TPFCODE_PREPAY_FAIL;
         }
-        return temp;
+        return resultCode;
     }
 
     /**

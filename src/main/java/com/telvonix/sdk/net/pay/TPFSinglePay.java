@@ -3,6 +3,7 @@ package com.telvonix.sdk.net.pay;
 import android.util.Log;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFPay;
@@ -72,7 +73,7 @@ public class TPFSinglePay {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
-                    tpfSdk.onCommonResult(48, "prepay fail", "CommonEventKey_PrePay", null);
+                    tpfSdk.onCommonResult(TPFCode.TPFCODE_PREPAY_FAIL, "prepay fail", "CommonEventKey_PrePay", null);
                 }
 
                 @Override
@@ -102,7 +103,7 @@ public class TPFSinglePay {
         if (!args.contains("ProductName") || !args.contains("UserId") || !args.contains("ProductId") ||
                 !args.contains("ProductDesc") || !args.contains("Amount")) {
             TPFSdkInfo tpfSdkInfo = new TPFSdkInfo();
-            tpfSdk.onCommonResult(-4, "params error", "CommonEventKey_PrePay", tpfSdkInfo);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_PrePay", tpfSdkInfo);
             isPrePay = false;
         } else {
             String productId = args.getString("ProductId");
@@ -190,7 +191,7 @@ public class TPFSinglePay {
     public boolean queryOrder(TPFSdkInfo args) {
         if (!args.contains("OrderId")) {
             TPFSdkInfo tpfSdkInfo = new TPFSdkInfo();
-            tpfSdk.onCommonResult(-4, "params error", "CommonEventKey_QueryOrder", tpfSdkInfo);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_QueryOrder", tpfSdkInfo);
             return false;
         }
         final String orderId = args.getString("OrderId");
@@ -216,7 +217,7 @@ public class TPFSinglePay {
                 }
                 // A network failure is reported as 50 with OrderId, the same shape as a
                 // server-side failure.
-                tpfSdk.onCommonResultEx(50, "net err", "CommonEventKey_QueryOrder", obj);
+                tpfSdk.onCommonResultEx(TPFCode.TPFCODE_ORDER_QUERY_FAIL, "net err", "CommonEventKey_QueryOrder", obj);
             }
 
             @Override
@@ -241,7 +242,7 @@ public class TPFSinglePay {
     public boolean queryOrderList(TPFSdkInfo args) {
         if (!args.contains("Time") || !args.contains("UserId")) {
             TPFSdkInfo tpfSdkInfo = new TPFSdkInfo();
-            tpfSdk.onCommonResult(-4, "params error", "CommonEventKey_QueryOrderList", tpfSdkInfo);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_QueryOrderList", tpfSdkInfo);
             return false;
         }
         String account = args.getString("UserId");
@@ -263,7 +264,7 @@ public class TPFSinglePay {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                tpfSdk.onCommonResult(50, "queryOrder fail", "CommonEventKey_QueryOrderList", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_QUERY_FAIL, "queryOrder fail", "CommonEventKey_QueryOrderList", null);
             }
 
             @Override
@@ -286,7 +287,7 @@ public class TPFSinglePay {
     public boolean confirmOrder(TPFSdkInfo args) {
         if (!args.contains("OrderId")) {
             TPFSdkInfo tpfSdkInfo = new TPFSdkInfo();
-            tpfSdk.onCommonResult(-4, "params error", "CommonEventKey_ConfirmOrder", tpfSdkInfo);
+            tpfSdk.onCommonResult(TPFCode.TPFCODE_PARAM_ERROR, "params error", "CommonEventKey_ConfirmOrder", tpfSdkInfo);
             return false;
         }
         final String orderId = args.getString("OrderId");
@@ -300,7 +301,7 @@ public class TPFSinglePay {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                tpfSdk.onCommonResult(52, "confirm_order fail", "CommonEventKey_ConfirmOrder", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_ORDER_CONFIRM_FAIL, "confirm_order fail", "CommonEventKey_ConfirmOrder", null);
             }
 
             @Override
@@ -331,7 +332,7 @@ public class TPFSinglePay {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                tpfSdk.onCommonResult(48, "prepay fail", "CommonEventKey_PrePay", null);
+                tpfSdk.onCommonResult(TPFCode.TPFCODE_PREPAY_FAIL, "prepay fail", "CommonEventKey_PrePay", null);
             }
 
             @Override
