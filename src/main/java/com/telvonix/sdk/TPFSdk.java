@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.telvonix.sdk.define.TPFChannel;
 import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.listen.ITPFActivityListener;
@@ -1347,8 +1348,8 @@ public class TPFSdk {
      */
     public boolean isOfficial(){
         int pid=getChannelID();
-        return pid==2
-                || pid==101
-                || pid==102;
+        return pid==TPFChannel.OFFICIAL
+                || pid==TPFChannel.TAPTAP
+                || pid==TPFChannel.HAOYOU;
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.define.TPFCode;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFEventAgent;
@@ -215,17 +216,17 @@ public class TPFLogin {
 
         final int type = info.getInt("type");
         switch (type) {
-            case 0:
+            case TPFDefine.TPF_REGISTER_ACCOUNT:
                 url = TPFUrl.Host.TPF_LOGIN + "/official/register/register";
                 break;
-            case 1:
+            case TPFDefine.TPF_REGISTER_PHONE:
                 url = TPFUrl.Host.TPF_LOGIN + "/official/register/phone";
                 jsonBody = getPhoneRegisterBody(info);
                 break;
-            case 2:
+            case TPFDefine.TPF_REGISTER_EMAIL:
                 url = TPFUrl.Host.TPF_LOGIN + "/official/register/email";
                 break;
-            case 3:
+            case TPFDefine.TPF_REGISTER_VISITOR:
                 url = TPFUrl.Host.TPF_LOGIN + "/official/register/tourist";
                 jsonBody = getGuestRegisterBody();
                 break;
@@ -264,13 +265,13 @@ public class TPFLogin {
                         if (errCode == 0) {
 
                             // guest accounts are reported as type "0", all others as "1"
-                            String s = type == 3 ? "0" : "1";
+                            String accountType = type == TPFDefine.TPF_REGISTER_VISITOR ? "0" : "1";
                             String account = obj.optJSONObject("data").optString("account");
                             String id = obj.optJSONObject("data").optString("id");
 
                             JSONObject result = new JSONObject();
                             result.put("Account", account);
-                            result.put("AccountType", s);
+                            result.put("AccountType", accountType);
                             result.put("Id", id);
                             TPFSdk.getInstance().onRegisterResultEx(TPFCode.TPFCODE_REGISTER_SUCCESS, "注册成功", info, result);
                         } else {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFChannel;
 import com.telvonix.sdk.define.TPFCode;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.module.TPFPay;
@@ -41,7 +42,7 @@ class PayResultParse {
                 final String extra = jObject.optString("extra");
                 // Channel 23 with BuyType "1" in extra first goes through the Midas query and
                 // sends no prepay event here. There extra must be JSON text, or 48 is reported.
-                if (tpfSdk.getChannelID() == 23 &&
+                if (tpfSdk.getChannelID() == TPFChannel.YYB &&
                         "1".equals(new JSONObject(extra).optString("BuyType"))) {
                     TPFSinglePay.getInstance().queryMidas(orderId, autoPay);
                 } else {

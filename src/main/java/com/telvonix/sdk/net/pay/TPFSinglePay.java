@@ -3,7 +3,9 @@ package com.telvonix.sdk.net.pay;
 import android.util.Log;
 
 import com.telvonix.sdk.TPFSdk;
+import com.telvonix.sdk.define.TPFChannel;
 import com.telvonix.sdk.define.TPFCode;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.define.TPFSdkInfo;
 import com.telvonix.sdk.define.TPFUrl;
 import com.telvonix.sdk.module.TPFPay;
@@ -160,12 +162,12 @@ public class TPFSinglePay {
                 int channelID = TPFSdk.getInstance().getChannelID();
                 // Channels 23, 14 and 29 start extra from getPayInfo JSON. If that JSON cannot be
                 // parsed, extra stays an empty object and roleId is not added.
-                if (channelID == 23 || channelID == 14
-                        || channelID == 29) {
+                if (channelID == TPFChannel.YYB || channelID == TPFChannel.JIUYOU_UC
+                        || channelID == TPFChannel.NUBIA) {
                     object = new JSONObject(TPFPay.getInstance().getPayInfo());
                 }
                 object.put("roleId", roleId);
-                if (TPFSdk.getInstance().getAppID() == 1000001 && TPFSdk.getInstance().getChannelID() == 12) {
+                if (TPFSdk.getInstance().getAppID() == TPFDefine.GDZZ_APP_ID && TPFSdk.getInstance().getChannelID() == TPFChannel.VIVO) {
                     object.put("newsdk", 1);
                 }
             } catch (JSONException e) {
