@@ -47,7 +47,7 @@ public class TPFAd {
 
         // Facade id 8 selects the ad implementation; a null result leaves every call returning
         // false.
-        mAd = (IAd) TPFFacade.getInstance().initFacade(8);
+        mAd = (IAd) TPFFacade.getInstance().initFacade(IAd.FACADE_TYPE);
     }
 
     /**

@@ -63,7 +63,7 @@ public class TPFAnalytics {
 
         // Facade id 5 selects the analytics implementation; until init succeeds, every call
         // returns false.
-        this.facadeAnalytics = (IAnalytics) TPFFacade.getInstance().initFacade(5);
+        this.facadeAnalytics = (IAnalytics) TPFFacade.getInstance().initFacade(IAnalytics.FACADE_TYPE);
     }
 
     private boolean check(){

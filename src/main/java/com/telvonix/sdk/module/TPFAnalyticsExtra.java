@@ -46,7 +46,7 @@ public class TPFAnalyticsExtra {
     public void init(){
 
         // Facade id 12 selects the extended analytics implementation.
-        this.facadeAnalytics = (IAnalyticsExtra) TPFFacade.getInstance().initFacade(12);
+        this.facadeAnalytics = (IAnalyticsExtra) TPFFacade.getInstance().initFacade(IAnalyticsExtra.FACADE_TYPE);
     }
 
     private boolean check(){

@@ -51,7 +51,7 @@ public class TPFDroidPlugin {
     public void init(){
 
         // Facade id 6 selects the plugin implementation.
-        this.facadeDroidPlugin = (IDroidPlugin) TPFFacade.getInstance().initFacade(6);
+        this.facadeDroidPlugin = (IDroidPlugin) TPFFacade.getInstance().initFacade(IDroidPlugin.FACADE_TYPE);
     }
 
     /**

@@ -55,7 +55,7 @@ public class TPFPay {
     public void init(){
         // The integer selects which facade TPFFacade builds for payment; until init runs, every
         // call here reports unsupported instead of throwing.
-        facadePay = (IPay)TPFFacade.getInstance().initFacade(2);
+        facadePay = (IPay)TPFFacade.getInstance().initFacade(IPay.FACADE_TYPE);
     }
 
     //------------------------------check is init -------------------------------------------//

@@ -39,7 +39,7 @@ public class TPFPluginDownload {
     public void init(){
         // The integer 9 selects the download facade; calling any action before this leaves
         // facadeImpl null.
-        this.facadeImpl = (IPluginDownload) TPFFacade.getInstance().initFacade(9);
+        this.facadeImpl = (IPluginDownload) TPFFacade.getInstance().initFacade(IPluginDownload.FACADE_TYPE);
     }
 
     //------------------------------check is init -------------------------------------------//

@@ -38,7 +38,7 @@ public class TPFPluginMgr {
     // 初始化，创建该sdk的proxy
     public void init(){
         // The integer 11 selects the plugin manager facade; before this, every request is refused.
-        facadeImpl = (ITPFPluginMgr) TPFFacade.getInstance().initFacade(11);
+        facadeImpl = (ITPFPluginMgr) TPFFacade.getInstance().initFacade(ITPFPluginMgr.FACADE_TYPE);
     }
     //============================================call sdk request===================================================//
     // 调用插件的方法

@@ -38,7 +38,7 @@ public class TPFPluginPay {
      */
     public void init(){
         // The integer 7 selects the plugin payment facade, separate from the one TPFPay uses.
-        this.facadePay = (IPluginPay) TPFFacade.getInstance().initFacade(7);
+        this.facadePay = (IPluginPay) TPFFacade.getInstance().initFacade(IPluginPay.FACADE_TYPE);
     }
 
     //------------------------------check is init -------------------------------------------//

@@ -41,7 +41,7 @@ public class TPFPluginScan {
      */
     public void init(){
         // The integer 10 selects the scan facade.
-        this.facadeImpl = (IPluginScan) TPFFacade.getInstance().initFacade(10);
+        this.facadeImpl = (IPluginScan) TPFFacade.getInstance().initFacade(IPluginScan.FACADE_TYPE);
     }
 
 

@@ -70,7 +70,7 @@ public class TPFPush {
      */
     public void init(){
         // The integer 3 selects the push facade; every push call returns false until this runs.
-        this.facadePush = (IPush)TPFFacade.getInstance().initFacade(3);
+        this.facadePush = (IPush)TPFFacade.getInstance().initFacade(IPush.FACADE_TYPE);
     }
 
     //------------------------------check is init -------------------------------------------//

@@ -60,7 +60,7 @@ public class TPFShare {
      */
     public void init(){
         // The integer 4 selects the share facade; share returns false until this has run.
-        this.facadeShare = (IShare)TPFFacade.getInstance().initFacade(4);
+        this.facadeShare = (IShare)TPFFacade.getInstance().initFacade(IShare.FACADE_TYPE);
     }
 
     //------------------------------check is init -------------------------------------------//

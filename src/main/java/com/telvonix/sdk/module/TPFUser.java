@@ -89,7 +89,7 @@ public class TPFUser {
      */
     public void init(){
         // The integer 1 selects the user facade; every user call is refused until this runs.
-        this.facadeUser = (IUser)TPFFacade.getInstance().initFacade(1);
+        this.facadeUser = (IUser)TPFFacade.getInstance().initFacade(IUser.FACADE_TYPE);
     }
 
     //------------------------------check is init -------------------------------------------//
