@@ -854,8 +854,8 @@ public class TPFSdk {
         }
 
         // waresid is sent twice: once as its own argument and once inside this JSON extra.
-        TPFSdkInfo temp = new TPFSdkInfo();
-        temp.put("waresid",waresid);
+        TPFSdkInfo extra = new TPFSdkInfo();
+        extra.put("waresid",waresid);
 
         TPFPrePayHandler handler = new TPFPrePayHandler(false, new TPFHttpCallback() {
 
@@ -936,7 +936,7 @@ public class TPFSdk {
                 onCommonResult(TPFCode.TPFCODE_FAIL, "error", "CommonEventKey_PrePay", result);
             }
         }, serverid, account, sdk_account, rolename, good_id, good_name, good_num, price, currency, waresid
-                , imsi, imei, ip, net, pay_type, op_id, temp.toJson());
+                , imsi, imei, ip, net, pay_type, op_id, extra.toJson());
         // get() starts the request. The true returned below means only that it was sent.
         handler.get();
         return true;

@@ -60,10 +60,10 @@ public class PayReceiver extends BroadcastReceiver {
             if (launcherType == 0) {
                 TPFAndroidNDKHelper.getContext().getTpfReceiver().execute(requestCode, methodType, param, null, null);
             }else if (launcherType == 1) {
-                Intent intent1 = new Intent(context, TPFPayActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtras(tempBundle);
-                context.startActivity(intent1);
+                Intent payIntent = new Intent(context, TPFPayActivity.class);
+                payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                payIntent.putExtras(tempBundle);
+                context.startActivity(payIntent);
             }else if (launcherType == 2) {
                 try {
                     JSONObject jsonObject = new JSONObject(param);

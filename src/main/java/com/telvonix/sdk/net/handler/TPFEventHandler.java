@@ -173,32 +173,32 @@ public class TPFEventHandler {
                     object.put("adpos", info.getString("pos"));
                     break;
                 case "game_quest":
-                    String data1 = info.getString("TaskId");
-                    data1 = TextUtils.isEmpty(data1) ? "0" : data1;
-                    object.put("questId", data1);
+                    String questValue = info.getString("TaskId");
+                    questValue = TextUtils.isEmpty(questValue) ? "0" : questValue;
+                    object.put("questId", questValue);
 
-                    data1 = info.getString("TaskType");
-                    data1 = TextUtils.isEmpty(data1) ? "0" : data1;
-                    object.put("questType", data1);
+                    questValue = info.getString("TaskType");
+                    questValue = TextUtils.isEmpty(questValue) ? "0" : questValue;
+                    object.put("questType", questValue);
 
-                    data1 = info.getString("PlaceId");
-                    data1 = TextUtils.isEmpty(data1) ? "0" : data1;
-                    object.put("placeId", data1);
+                    questValue = info.getString("PlaceId");
+                    questValue = TextUtils.isEmpty(questValue) ? "0" : questValue;
+                    object.put("placeId", questValue);
 
-                    data1 = info.getString("PlaceType");
-                    data1 = TextUtils.isEmpty(data1) ? "0" : data1;
-                    object.put("placeType", data1);
+                    questValue = info.getString("PlaceType");
+                    questValue = TextUtils.isEmpty(questValue) ? "0" : questValue;
+                    object.put("placeType", questValue);
 
-                    data1 = info.getString("TaskResult");
-                    data1 = TextUtils.isEmpty(data1) ? "0" : data1;
-                    object.put("questStatus", data1);
+                    questValue = info.getString("TaskResult");
+                    questValue = TextUtils.isEmpty(questValue) ? "0" : questValue;
+                    object.put("questStatus", questValue);
 
-                    data1 = info.getString("TaskCoinId");
-                    data1 = TextUtils.isEmpty(data1) ? "0" : data1;
-                    object.put("coinId", data1);
+                    questValue = info.getString("TaskCoinId");
+                    questValue = TextUtils.isEmpty(questValue) ? "0" : questValue;
+                    object.put("coinId", questValue);
 
-                    data1 = info.getString("TaskCoinAmount");
-                    int amount = TextUtils.isEmpty(data1) ? 0 : Integer.parseInt(data1);
+                    questValue = info.getString("TaskCoinAmount");
+                    int amount = TextUtils.isEmpty(questValue) ? 0 : Integer.parseInt(questValue);
 
                     object.put("coinAmount", amount);
                     object.put("acType", 0);//先取0

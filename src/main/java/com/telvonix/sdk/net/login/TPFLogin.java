@@ -881,8 +881,8 @@ public class TPFLogin {
                     }
 
                     if (errCode == 0) {
-                        JSONObject o = obj.optJSONObject("data");
-                        boolean isBind = o != null && o.optInt("type") == 1;
+                        JSONObject dataObj = obj.optJSONObject("data");
+                        boolean isBind = dataObj != null && dataObj.optInt("type") == 1;
                         if (isBind) {
                             TPFSdk.getInstance().onBindAccountResult(TPFCode.TPFCODE_BIND_ACCOUNT_BINDED,
                                     "已绑定", new TPFSdkInfo());
