@@ -41,7 +41,7 @@ import org.melmeNia.QueryOrderInfo;
 import org.melmeNia.QueryOrderListInfo;
 import org.zaldaDex.AdInfo;
 
-public class PartsTest extends GameTestBase {
+public class SupportTest extends GameTestBase {
 
     @Test
     public void aSharedFileGetsAContentUriAndReadsBackThroughIt() throws Exception {

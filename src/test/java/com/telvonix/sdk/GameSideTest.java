@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class JobsTest extends GameTestBase {
+public class GameSideTest extends GameTestBase {
 
     /** A game on a plain activity: its results come through sendCallback. */
     public static class GameActivity extends TPFActivity {
