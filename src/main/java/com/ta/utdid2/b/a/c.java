@@ -15,18 +15,18 @@ import java.util.Map;
  */
 public class c
 {
-  private String a = "";
-  private String b = "";
-  private boolean c = false;
-  private boolean d = false;
-  private boolean e = false;
-  private SharedPreferences a_4 = null;
-  private b a_5 = null;
-  private SharedPreferences.Editor a_6 = null;
-  private b.a a_7 = null;
+  private String prefName = "";
+  private String dirName = "";
+  private boolean mainOnly = false;
+  private boolean externalReadable = false;
+  private boolean externalWritable = false;
+  private SharedPreferences internalPrefs = null;
+  private b externalPrefs = null;
+  private SharedPreferences.Editor internalEditor = null;
+  private b.a externalEditor = null;
   private Context mContext = null;
-  private d a_8 = null;
-  private boolean f_2 = false;
+  private d externalStore = null;
+  private boolean primaryInternal = false;
 
   /**
    * With primaryInternal false the copy with the newer "t" wins; with it true the copy with the
@@ -34,17 +34,17 @@ public class c
    */
   public c(Context context, String dirName, String prefName, boolean mainOnly, boolean primaryInternal)
   {
-    this.c = mainOnly;
-    this.f_2 = primaryInternal;
-    this.a = prefName;
-    this.b = dirName;
+    this.mainOnly = mainOnly;
+    this.primaryInternal = primaryInternal;
+    this.prefName = prefName;
+    this.dirName = dirName;
     this.mContext = context;
     long internalTime = 0L;
     long externalTime = 0L;
     if (context != null)
     {
-      this.a_4 = context.getSharedPreferences(prefName, 0);
-      internalTime = this.a_4.getLong(primaryInternal ? "t2" : "t", 0L);
+      this.internalPrefs = context.getSharedPreferences(prefName, 0);
+      internalTime = this.internalPrefs.getLong(primaryInternal ? "t2" : "t", 0L);
     }
     String state = null;
     try
@@ -58,84 +58,84 @@ public class c
     // An empty or unreadable state leaves both flags false, so only internal prefs are used.
     if (com.ta.utdid2.a.a.f.isEmpty(state))
     {
-      this.e = false;
-      this.d = false;
+      this.externalWritable = false;
+      this.externalReadable = false;
     }
     else if (state.equals("mounted"))
     {
-      this.e = true;
-      this.d = true;
+      this.externalWritable = true;
+      this.externalReadable = true;
     }
     else if (state.equals("mounted_ro"))
     {
-      this.d = true;
-      this.e = false;
+      this.externalReadable = true;
+      this.externalWritable = false;
     }
     else
     {
-      this.e = false;
-      this.d = false;
+      this.externalWritable = false;
+      this.externalReadable = false;
     }
-    if ((this.d || this.e) && context != null && !com.ta.utdid2.a.a.f.isEmpty(dirName))
+    if ((this.externalReadable || this.externalWritable) && context != null && !com.ta.utdid2.a.a.f.isEmpty(dirName))
     {
-      this.a_8 = a(dirName);
-      if (this.a_8 != null)
+      this.externalStore = openExternalStore(dirName);
+      if (this.externalStore != null)
       {
         // Compare the stamps of both copies and copy the winning side over the other one
         try
         {
-          this.a_5 = this.a_8.a(prefName, 0);
-          long fileTime = this.a_5.getLong("t", 0L);
+          this.externalPrefs = this.externalStore.a(prefName, 0);
+          long fileTime = this.externalPrefs.getLong("t", 0L);
           externalTime = fileTime;
           if (!primaryInternal)
           {
             if (internalTime > fileTime)
             {
-              a(this.a_4, this.a_5);
-              this.a_5 = this.a_8.a(prefName, 0);
+              copyPrefsToFile(this.internalPrefs, this.externalPrefs);
+              this.externalPrefs = this.externalStore.a(prefName, 0);
             }
             else if (internalTime < fileTime)
             {
-              a(this.a_5, this.a_4);
-              this.a_4 = context.getSharedPreferences(prefName, 0);
+              copyFileToPrefs(this.externalPrefs, this.internalPrefs);
+              this.internalPrefs = context.getSharedPreferences(prefName, 0);
             }
             else if (internalTime == fileTime)
             {
-              a(this.a_4, this.a_5);
-              this.a_5 = this.a_8.a(prefName, 0);
+              copyPrefsToFile(this.internalPrefs, this.externalPrefs);
+              this.externalPrefs = this.externalStore.a(prefName, 0);
             }
           }
           else
           {
-            internalTime = this.a_4.getLong("t2", 0L);
-            externalTime = this.a_5.getLong("t2", 0L);
+            internalTime = this.internalPrefs.getLong("t2", 0L);
+            externalTime = this.externalPrefs.getLong("t2", 0L);
 
             // Zero means never stamped, so it never wins. Internal 100 vs external 200: internal
             // is older and is copied out.
             if (internalTime < externalTime && internalTime > 0L)
             {
-              a(this.a_4, this.a_5);
-              this.a_5 = this.a_8.a(prefName, 0);
+              copyPrefsToFile(this.internalPrefs, this.externalPrefs);
+              this.externalPrefs = this.externalStore.a(prefName, 0);
             }
             else if (internalTime > externalTime && externalTime > 0L)
             {
-              a(this.a_5, this.a_4);
-              this.a_4 = context.getSharedPreferences(prefName, 0);
+              copyFileToPrefs(this.externalPrefs, this.internalPrefs);
+              this.internalPrefs = context.getSharedPreferences(prefName, 0);
             }
             else if (internalTime == 0L && externalTime > 0L)
             {
-              a(this.a_5, this.a_4);
-              this.a_4 = context.getSharedPreferences(prefName, 0);
+              copyFileToPrefs(this.externalPrefs, this.internalPrefs);
+              this.internalPrefs = context.getSharedPreferences(prefName, 0);
             }
             else if (externalTime == 0L && internalTime > 0L)
             {
-              a(this.a_4, this.a_5);
-              this.a_5 = this.a_8.a(prefName, 0);
+              copyPrefsToFile(this.internalPrefs, this.externalPrefs);
+              this.externalPrefs = this.externalStore.a(prefName, 0);
             }
             else if (internalTime == externalTime)
             {
-              a(this.a_4, this.a_5);
-              this.a_5 = this.a_8.a(prefName, 0);
+              copyPrefsToFile(this.internalPrefs, this.externalPrefs);
+              this.externalPrefs = this.externalStore.a(prefName, 0);
             }
           }
         }
@@ -150,19 +150,19 @@ public class c
     if ((internalTime != externalTime) || ((internalTime == 0L) && (externalTime == 0L)))
     {
       long now = System.currentTimeMillis();
-      if (!this.f_2 || (this.f_2 && internalTime == 0L && externalTime == 0L))
+      if (!this.primaryInternal || (this.primaryInternal && internalTime == 0L && externalTime == 0L))
       {
-        if (this.a_4 != null)
+        if (this.internalPrefs != null)
         {
-          SharedPreferences.Editor editor = this.a_4.edit();
+          SharedPreferences.Editor editor = this.internalPrefs.edit();
           editor.putLong("t2", now);
           editor.commit();
         }
         try
         {
-          if (this.a_5 != null)
+          if (this.externalPrefs != null)
           {
-            b.a fileEditor = this.a_5.a();
+            b.a fileEditor = this.externalPrefs.a();
             fileEditor.a("t2", now);
             fileEditor.commit();
           }
@@ -175,15 +175,15 @@ public class c
   }
 
   /**
-   * Also caches the store in a_8, which commit reuses to reopen the external file.
+   * Also caches the store in externalStore, which commit reuses to reopen the external file.
    */
-  private d a(String dirName)
+  private d openExternalStore(String dirName)
   {
-    File dir = a_4(dirName);
+    File dir = externalDir(dirName);
     if (dir != null)
     {
-      this.a_8 = new d(dir.getAbsolutePath());
-      return this.a_8;
+      this.externalStore = new d(dir.getAbsolutePath());
+      return this.externalStore;
     }
     return null;
   }
@@ -192,7 +192,7 @@ public class c
    * Path is storage root + separator + dir, created if absent. Returns null only when the root is
    * null; a failed mkdirs still returns the File.
    */
-  private File a_4(String dir)
+  private File externalDir(String dir)
   {
     File storageRoot = Environment.getExternalStorageDirectory();
     File result = null;
@@ -216,7 +216,7 @@ public class c
    * prefs vanish. Only String, Integer, Long, Float and Boolean are copied; string sets are
    * dropped.
    */
-  private void a(SharedPreferences prefs, b file)
+  private void copyPrefsToFile(SharedPreferences prefs, b file)
   {
     if (prefs == null || file == null)
         return;
@@ -251,7 +251,7 @@ public class c
   /**
    * Mirror of the above in the other direction; clear() then puts, all in one commit.
    */
-  private void a(b file, SharedPreferences prefs)
+  private void copyFileToPrefs(b file, SharedPreferences prefs)
   {
     if (file == null || prefs == null)
       return;
@@ -288,12 +288,12 @@ public class c
   /**
    * If the external store reports a_4() false, pending edits are committed first.
    */
-  private boolean b()
+  private boolean checkExternalFile()
   {
     boolean bool = false;
-    if (this.a_5 != null)
+    if (this.externalPrefs != null)
     {
-      bool = this.a_5.a_4();
+      bool = this.externalPrefs.a_4();
       if (!bool)
         commit();
     }
@@ -304,13 +304,13 @@ public class c
    * Editors are opened lazily and kept until commit; the external one only when storage is
    * writable ("mounted").
    */
-  private void b_4()
+  private void openEditors()
   {
-    if ((this.a_6 == null) && (this.a_4 != null))
-      this.a_6 = this.a_4.edit();
-    if ((this.e) && (this.a_7 == null) && (this.a_5 != null))
-      this.a_7 = this.a_5.a();
-    b();
+    if ((this.internalEditor == null) && (this.internalPrefs != null))
+      this.internalEditor = this.internalPrefs.edit();
+    if ((this.externalWritable) && (this.externalEditor == null) && (this.externalPrefs != null))
+      this.externalEditor = this.externalPrefs.a();
+    checkExternalFile();
   }
 
   public void putString(String key, String value)
@@ -318,22 +318,22 @@ public class c
     // Empty keys and "t" are ignored so callers cannot overwrite the write stamp.
     if ((com.ta.utdid2.a.a.f.isEmpty(key)) || (key.equals("t")))
       return;
-    b_4();
-    if (this.a_6 != null)
-      this.a_6.putString(key, value);
-    if (this.a_7 != null)
-      this.a_7.a(key, value);
+    openEditors();
+    if (this.internalEditor != null)
+      this.internalEditor.putString(key, value);
+    if (this.externalEditor != null)
+      this.externalEditor.a(key, value);
   }
 
   public void remove(String key)
   {
     if ((com.ta.utdid2.a.a.f.isEmpty(key)) || (key.equals("t")))
       return;
-    b_4();
-    if (this.a_6 != null)
-      this.a_6.remove(key);
-    if (this.a_7 != null)
-      this.a_7.a(key);
+    openEditors();
+    if (this.internalEditor != null)
+      this.internalEditor.remove(key);
+    if (this.externalEditor != null)
+      this.externalEditor.a(key);
   }
 
   /**
@@ -344,15 +344,15 @@ public class c
   {
     boolean bool = true;
     long now = System.currentTimeMillis();
-    if (this.a_6 != null)
+    if (this.internalEditor != null)
     {
-      if ((!this.f_2) && (this.a_4 != null))
-        this.a_6.putLong("t", now);
-      if (!this.a_6.commit())
+      if ((!this.primaryInternal) && (this.internalPrefs != null))
+        this.internalEditor.putLong("t", now);
+      if (!this.internalEditor.commit())
         bool = false;
     }
-    if ((this.a_4 != null) && (this.mContext != null))
-      this.a_4 = this.mContext.getSharedPreferences(this.a, 0);
+    if ((this.internalPrefs != null) && (this.mContext != null))
+      this.internalPrefs = this.mContext.getSharedPreferences(this.prefName, 0);
     String state = null;
     try
     {
@@ -368,34 +368,34 @@ public class c
       {
         // External storage appeared after construction: open it, sync in the configured direction,
         // and start an editor for later writes.
-        if (this.a_5 == null)
+        if (this.externalPrefs == null)
         {
-          d dirStore = a(this.b);
+          d dirStore = openExternalStore(this.dirName);
           if (dirStore != null)
           {
-            this.a_5 = dirStore.a(this.a, 0);
-            long fileStamp = this.a_5.getLong("t2", 0L);
-            long prefStamp = this.a_4 == null ? 0L : this.a_4.getLong("t2", 0L);
+            this.externalPrefs = dirStore.a(this.prefName, 0);
+            long fileStamp = this.externalPrefs.getLong("t2", 0L);
+            long prefStamp = this.internalPrefs == null ? 0L : this.internalPrefs.getLong("t2", 0L);
             // As in the constructor, the external copy wins only with the smaller nonzero "t2"
-            if (!this.f_2 || fileStamp == 0L || (prefStamp > 0L && prefStamp <= fileStamp))
-              a(this.a_4, this.a_5);
+            if (!this.primaryInternal || fileStamp == 0L || (prefStamp > 0L && prefStamp <= fileStamp))
+              copyPrefsToFile(this.internalPrefs, this.externalPrefs);
             else
-              a(this.a_5, this.a_4);
-            this.a_7 = this.a_5.a();
+              copyFileToPrefs(this.externalPrefs, this.internalPrefs);
+            this.externalEditor = this.externalPrefs.a();
           }
         }
-        else if (this.a_7 != null && !this.a_7.commit())
+        else if (this.externalEditor != null && !this.externalEditor.commit())
         {
           bool = false;
         }
       }
       // Reopen the file store so later reads see what was just written.
-      if ((state.equals("mounted")) || ((state.equals("mounted_ro")) && (this.a_5 != null)))
+      if ((state.equals("mounted")) || ((state.equals("mounted_ro")) && (this.externalPrefs != null)))
       {
         try
         {
-          if (this.a_8 != null)
-            this.a_5 = this.a_8.a(this.a, 0);
+          if (this.externalStore != null)
+            this.externalPrefs = this.externalStore.a(this.prefName, 0);
         }
         catch (Exception ex)
         {
@@ -410,16 +410,16 @@ public class c
    */
   public String getString(String key)
   {
-    b();
+    checkExternalFile();
     String str;
-    if (this.a_4 != null)
+    if (this.internalPrefs != null)
     {
-      str = this.a_4.getString(key, "");
+      str = this.internalPrefs.getString(key, "");
       if (!com.ta.utdid2.a.a.f.isEmpty(str))
         return str;
     }
-    if (this.a_5 != null)
-      str = this.a_5.getString(key, "");
+    if (this.externalPrefs != null)
+      str = this.externalPrefs.getString(key, "");
     else
       str = "";
     return str;
