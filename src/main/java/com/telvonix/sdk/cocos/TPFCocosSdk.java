@@ -34,9 +34,9 @@ public class TPFCocosSdk implements ITPFActivity {
         return sTpfCocosSdk;
     }
 
-    public void onAttachBaseContext(Application app, Context paramContext) {
+    public void onAttachBaseContext(Application app, Context base) {
         Log.i(TAG, "onSdkAttachContext");
-        TPFSdk.getInstance().attachBaseContext(app, paramContext);
+        TPFSdk.getInstance().attachBaseContext(app, base);
     }
 
     public void onCreate(Application application) {

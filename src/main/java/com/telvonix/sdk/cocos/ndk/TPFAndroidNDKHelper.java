@@ -504,15 +504,15 @@ public class TPFAndroidNDKHelper {
 	 * NDKHelperHandler rather than invoking it here. SetNDKReceiver must have run first, or
 	 * callHandler and NDKHelperHandler are null.
 	 */
-	public static void ReceiveCppMessage(String methodName){
-		if (null == methodName)
+	public static void ReceiveCppMessage(String json){
+		if (null == json)
 			return;
 		
 		String callingMethode;
 		JSONObject parameters = null;
 		JSONObject reader;
 		try {
-			reader = new JSONObject(methodName);
+			reader = new JSONObject(json);
 			if (!reader.has(__CALLED_METHOD__)) {
 				return;
 			}
